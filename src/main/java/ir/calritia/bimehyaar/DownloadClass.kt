@@ -1,0 +1,6 @@
+package ir.calritia.bimehyaar
+
+class DownloadClass {
+    fun executor() {
+    }
+}

@@ -1,0 +1,6 @@
+package ir.calritia.bimehyaar.DownloadFiles
+
+/**
+ * This interface declares no endpoints.
+ */
+interface ApiService

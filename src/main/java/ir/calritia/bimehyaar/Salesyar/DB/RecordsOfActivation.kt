@@ -1,0 +1,40 @@
+package ir.calritia.bimehyaar.Salesyar.DB
+
+import com.google.gson.annotations.SerializedName
+
+class RecordsOfActivation(
+    activation: String?,
+    Purchase_Date: String?,
+    Purchase_Time: String?,
+    KindOfAccount: String?,
+    Rooz: String?,
+    unixTimstamp: String?,
+    CurrentDate: String?,
+    payCode: String?
+) {
+    @SerializedName("activation")
+    internal var activation: String? = activation
+
+    @SerializedName("Purchase_Date")
+    internal var Purchase_Date: String? = Purchase_Date
+
+    @SerializedName("Purchase_Time")
+    internal var Purchase_Time: String? = Purchase_Time
+
+    @SerializedName("KindOfAccount")
+    internal var KindOfAccount: String? = KindOfAccount
+
+    @SerializedName("Rooz")
+    internal var Rooz: String? = Rooz
+
+    @SerializedName("unixTimstamp")
+    internal var unixTimstamp: String? = unixTimstamp
+
+    @SerializedName("CurrentDate")
+    internal var CurrentDate: String? = CurrentDate
+
+    @SerializedName("payCode")
+    internal var payCode: String? = payCode
+
+
+}
