@@ -154,13 +154,13 @@ class ContactActivity : AppCompatActivity() {
         // Delays step by 100 ms per card, 200 ms for the first up to 800 ms for the last, which
         // staggers the entries down the list.
         telephonImage.postOnAnimationDelayed({
-            TelephoneElement.visibility = View.GONE
+            TelephoneElement.visibility = View.VISIBLE
             TelephoneElement.startAnimation(animationTelephon)
         }, 200)
 
         val faxImage: CardView = findViewById(R.id.fax_card)
         faxImage.postOnAnimationDelayed({
-            FaxElement.visibility = View.GONE
+            FaxElement.visibility = View.VISIBLE
             FaxElement.startAnimation(animationFax)
         }, 300)
 

@@ -139,7 +139,8 @@ class DownloadUpdateActivity : AppCompatActivity() {
             .baseUrl(baseUrl)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .client(sslc.getHttpClientBuilder()!!.build())
+            .client(sslc.httpClientBuilder.build())
+            .callbackExecutor(ContextCompat.getMainExecutor(this))
             .build().create(serviceClass)
     }
     fun showNotification()
@@ -152,14 +153,14 @@ class DownloadUpdateActivity : AppCompatActivity() {
         val broadcastIntent : PendingIntent
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            broadcastIntent = PendingIntent.getBroadcast(
+            broadcastIntent = PendingIntent.getActivity(
                 this,
                 4,
                 downloadIntent,
                 PendingIntent.FLAG_IMMUTABLE
             )
         }else{
-            broadcastIntent = PendingIntent.getBroadcast(
+            broadcastIntent = PendingIntent.getActivity(
                 this,
                 4,
                 downloadIntent,
@@ -223,19 +224,19 @@ class DownloadUpdateActivity : AppCompatActivity() {
             }
             if (progress[0]!!.second!! > 0) {
                 val progres = ((progress[0]!!.first!!.toDouble() / progress[0]!!.second!! * 100).toInt())
-                progressBar!!.setProgress(progres)
+                progressBar!!.progress = progres.toFloat()
                 txtProgressPercent!!.text = " %$progres"
                 val downloadIntent = Intent(this@DownloadUpdateActivity, DownloadUpdateActivity::class.java)
                 val broadcastIntent : PendingIntent
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    broadcastIntent = PendingIntent.getBroadcast(
+                    broadcastIntent = PendingIntent.getActivity(
                         this@DownloadUpdateActivity,
                         4,
                         downloadIntent,
                         PendingIntent.FLAG_IMMUTABLE
                     )
                 }else{
-                    broadcastIntent = PendingIntent.getBroadcast(
+                    broadcastIntent = PendingIntent.getActivity(
                         this@DownloadUpdateActivity,
                         4,
                         downloadIntent,
@@ -253,14 +254,14 @@ class DownloadUpdateActivity : AppCompatActivity() {
                 val downloadIntent = Intent(this@DownloadUpdateActivity, DownloadUpdateActivity::class.java)
                 val broadcastIntent : PendingIntent
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    broadcastIntent = PendingIntent.getBroadcast(
+                    broadcastIntent = PendingIntent.getActivity(
                         this@DownloadUpdateActivity,
                         4,
                         downloadIntent,
                         PendingIntent.FLAG_IMMUTABLE
                     )
                 }else{
-                    broadcastIntent = PendingIntent.getBroadcast(
+                    broadcastIntent = PendingIntent.getActivity(
                         this@DownloadUpdateActivity,
                         4,
                         downloadIntent,

@@ -297,7 +297,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // && binds tighter than ||, so this reads: activation is not "false", or Purchase_Date is
         // non-empty. After an expiry the row is cleared below, so both parts are false on the next
         // call and the method returns false without reaching the date math.
-        if (activationData.activation!="false" || activationData.Purchase_Date!=null && activationData.Purchase_Date!="") {
+        if (activationData.activation!="false" || activationData.purchase_Date!=null && activationData.purchase_Date!="") {
             //shamsi date
             val finalTime:Long=( activationData.unixTimstamp!!.toLong() + (activationData.rooz!!.toLong() * 24 * 60 * 60))
             val expiredDate= Timestamp(finalTime * 1000)
@@ -423,8 +423,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
         val expiredDate_textView=findViewById<NavigationView>(R.id.nav_view).getHeaderView(0).findViewById<TextView>(R.id.payed_Date)
         val purchase_progres=findViewById<NavigationView>(R.id.nav_view).getHeaderView(0).findViewById<ProgressBar>(R.id.purchase_progress)
-        if (activationData!!.activation=="false"&& activationData.Purchase_Date==null ||
-            activationData.activation=="false"&&activationData.Purchase_Date==""){
+        if (activationData!!.activation=="false"&& activationData.purchase_Date==null ||
+            activationData.activation=="false"&&activationData.purchase_Date==""){
             purchase_progres.visibility=View.VISIBLE
             CheckEshterak_online_ZP(this).EshterakListener(showProgress,object :CheckEshterak_online_ZP.Listener{
                 override fun onYes_EshterakListener(activationData: RecordsOfActivation) {
@@ -602,7 +602,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
      */
     private fun deleteExtraDatabaseFiles(){
         val packageName=applicationContext.packageName
-        val dir=File(Environment.getDataDirectory().toString()+"/user/0/"+packageName+"/databases/")
+        val dir=File(applicationInfo.dataDir+"/databases/")
         val dbAbsolutePath=dir.absolutePath
         val file = File(dbAbsolutePath)
         val files = file.listFiles()

@@ -663,10 +663,11 @@ class PaymentActivity : AppCompatActivity() {
         priceBeforeTakhfif: TextView,
         priceAfterTakhfif: TextView,
     ) {
+        // A discount already shown is worked out again from the kept full price, not from the discounted one
+        if (beforTakhfifPrice.visibility != View.VISIBLE) priceBeforeTakhfif.text = priceAfterTakhfif.text
         precentTextView.text = "تخفیف %$coponPrecent"
         precentTextView.visibility = View.VISIBLE
         beforTakhfifPrice.visibility = View.VISIBLE
-        priceBeforeTakhfif.text = priceAfterTakhfif.text
         priceAfterTakhfif.text = SetStringNumberToIntiger(priceBeforeTakhfif.text.toString(),coponPrecent)
     }
     fun HideTakhfifPrecent(

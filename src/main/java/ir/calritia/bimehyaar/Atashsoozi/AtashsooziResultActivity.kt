@@ -595,9 +595,8 @@ class AtashsooziResultActivity : AppCompatActivity() {
 
         // The premium string is passed with the unit added, the same way the sums are.
         val haghBimeh_text = showItemsContent!!.haghBimehShow + " ريال"
-        // The arguments are positional. out5Km is passed before in5Km here, the reverse of the
-        // order in which the fields are declared, so any reordering must follow
-        // Atashsozi_Variable's parameter order.
+        // The arguments are positional and follow Atashsozi_Variable's parameter order (in5Km
+        // before out5Km).
         val pdfVariable = Atashsozi_Variable(
             sumOfSarmayeh_Sakhteman_Show,
             sumOfSarmayeh_Tasisat_Show,
@@ -608,8 +607,8 @@ class AtashsooziResultActivity : AppCompatActivity() {
             pooshesh_toofan_CHBX_checked_show,
             pooshesh_terekidegi_CHBX_checked_show,
             pooshesh_zayeat_barf_CHBX_checked_show,
-            pooshesh_soghoot_airplan_out5Km_CHBX_checked_show,
             pooshesh_soghoot_airplan_in5Km_CHBX_checked_show,
+            pooshesh_soghoot_airplan_out5Km_CHBX_checked_show,
             pooshesh_jesme_khareji_CHBX_checked_show,
             pooshesh_soghoot_bahman_CHBX_checked_show,
             pooshesh_ranesh_zamin_CHBX_checked_show,

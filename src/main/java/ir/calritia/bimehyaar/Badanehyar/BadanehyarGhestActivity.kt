@@ -471,7 +471,7 @@ return false
             khodro_txt = "کامیون"
         }else if (mahsool_Tapsell == sysNames.AUTOBUS_FA) {
             khodro_txt = "اتوبوس"
-        }else if (mahsool_Tapsell == sysNames.SAVARI_FA) {
+        }else if (mahsool_Tapsell == sysNames.MOTOR_FA) {
             khodro_txt = "موتورسیکلت"
         }
 
@@ -749,7 +749,7 @@ return false
             khodro_txt = "کامیون"
         }else if (mahsool_Tapsell == sysNames.AUTOBUS_FA) {
             khodro_txt = "اتوبوس"
-        }else if (mahsool_Tapsell == sysNames.SAVARI_FA) {
+        }else if (mahsool_Tapsell == sysNames.MOTOR_FA) {
             khodro_txt = "موتورسیکلت"
         }
 
@@ -1034,7 +1034,7 @@ return false
             khodro_txt = "کامیون"
         }else if (mahsool_Tapsell == sysNames.AUTOBUS_FA) {
             khodro_txt = "اتوبوس"
-        }else if (mahsool_Tapsell == sysNames.SAVARI_FA) {
+        }else if (mahsool_Tapsell == sysNames.MOTOR_FA) {
             khodro_txt = "موتورسیکلت"
         }
 
@@ -1459,10 +1459,10 @@ return false
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Const().Permission_RequestCode().PERMISSIONS_REQUESTCODE_WRITE_EXTERNAL_STORAGE,
                     "جهت ارسال فایل بایستی دسترسی لازم را تایید بفرمایید",
-                    action = {
+                    function = {
                         Send_Gheymat_PDF(createImage = false)
                     },
-                    action_IF_PERMISSION_DENIED = {
+                    cancelFunction = {
                     }
                 )
                 dialog.dismiss()
@@ -1480,10 +1480,10 @@ return false
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Const().Permission_RequestCode().PERMISSIONS_REQUESTCODE_WRITE_EXTERNAL_STORAGE,
                     "جهت ارسال فایل بایستی دسترسی لازم را تایید بفرمایید",
-                    action = {
+                    function = {
                         Send_Gheymat_PDF(createImage = true)
                     },
-                    action_IF_PERMISSION_DENIED = {
+                    cancelFunction = {
                     }
                 )
                 dialog.dismiss()
@@ -1504,12 +1504,12 @@ return false
                     android.Manifest.permission.SEND_SMS,
                     Const().Permission_RequestCode().PERMISSIONS_REQUESTCODE_SEND_SMS,
                     "جهت ارسال پیامک بایستی دسترسی لازم برای ارسال پیامک را تایید بفرمایید",
-                    action = {
+                    function = {
 
                         ShowContactDialog("")
 
                     },
-                    action_IF_PERMISSION_DENIED = {
+                    cancelFunction = {
 
                     }
                 )

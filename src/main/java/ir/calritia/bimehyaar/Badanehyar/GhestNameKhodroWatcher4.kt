@@ -28,7 +28,7 @@ class GhestNameKhodroWatcher4(
         }
         // This also runs when the field is empty, so the activity receives an empty name after the
         // field is cleared.
-        activity.setNameOfKhodro(nameKhodroDialogView.findViewById<EditText>(R.id.name_khodro_edt).text.toString())
+        activity.nameOfKhodro = nameKhodroDialogView.findViewById<EditText>(R.id.name_khodro_edt).text.toString()
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

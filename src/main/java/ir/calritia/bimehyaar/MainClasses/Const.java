@@ -238,7 +238,7 @@ public class Const {
     /** Faghedi_tbl rows. */
     public class faghedi {
         public final String SEFR = "صفر کیلومتر";
-        public final String NON_SEFR = "فاقد بیمه نامه";
+        public final String NON_SEFR = "غیر صفر کیلومتر";
         public final String MOZAYEDEH = "مزایده ای";
     }
 

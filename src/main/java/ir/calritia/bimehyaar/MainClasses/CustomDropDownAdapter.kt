@@ -39,7 +39,7 @@ class CustomDropDownAdapter<T>(val context: Context, var listItemsTxt: ArrayList
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View? {
-        val view: View?
+        val view: View
         val holder: ItemRowHolder
         // A row is inflated only when no recycled view is supplied; otherwise its holder is taken
         // back from the tag.

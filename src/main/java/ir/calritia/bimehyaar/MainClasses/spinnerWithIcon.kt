@@ -5,5 +5,5 @@ package ir.calritia.bimehyaar.MainClasses
  */
 data class spinnerWithIcon (
     var  name :String,
-    var  Imag : Int
+    var  imag : Int
 )

@@ -22,11 +22,11 @@ class Atashsozi_Variable(
     val soghoot_bahman  :String,                      // 12
     val ranesh_zamin :String,                         // 13
     val soghoot_ghatat_khodro :String,                // 14
-    val Ashoob_balva :String,                         // 15
+    val ashoob_balva :String,                         // 15
     val sangini_barf :String,                         // 16
     val khesarat_sakhteman :String,                   // 17
-    val Serghat :String,                              // 18
-    val Navasanat_bargh :String,                      // 19
+    val serghat :String,                              // 18
+    val navasanat_bargh :String,                      // 19
     val sumOfSarmayeh_array_title: ArrayList<String>,
     val sumOfSarmayeh_array_price: ArrayList<String>,
     val haghbimeh_naghdi:String,

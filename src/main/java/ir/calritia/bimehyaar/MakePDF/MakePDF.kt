@@ -2260,9 +2260,9 @@ class MakePDF(val context: Context) {
         table.add()
 
         val table2 = AddTable(context, mDocument)
-        // The row count comes from the list size, so the table grows with the number of entries.
+        // One header row plus one row per entry, so the table grows with the number of entries.
         // This point is only reached with a non-empty list.
-        table2.initTable(6, sumOfSarmayeh_array_title.size, sumOfSarmayeh_array_title.size * 4)
+        table2.initTable(6, sumOfSarmayeh_array_title.size + 1, (sumOfSarmayeh_array_title.size + 1) * 4)
         mContentList = ArrayList()
         mCellAttr = MCellAttr(
             Element.ALIGN_CENTER,

@@ -140,9 +140,9 @@ class SendNotification (private val context: Context ,
 
             // Android 12 and later require a mutability flag on every PendingIntent.
             touch = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                PendingIntent.getActivities(context, 0, arrayOf(intent), PendingIntent.FLAG_IMMUTABLE)
+                PendingIntent.getActivities(context, 0, arrayOf(intent), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             }else{
-                PendingIntent.getActivities(context, 0, arrayOf(intent), 0)
+                PendingIntent.getActivities(context, 0, arrayOf(intent), PendingIntent.FLAG_UPDATE_CURRENT)
             }
 
         } else {

@@ -290,6 +290,7 @@ class AllFilesPermissionActivity : AppCompatActivity() {
                 // permission string, so a plain storage grant does not show as granted here.
                 write_external_storage_PERM, read_external_storage_PERM, manage_external_storage_PERM -> {
                     if (Environment.isExternalStorageManager()) {
+                        permission_pref!!.edit().putInt("requestCode", requestCode!!).putInt("grantResults", PackageManager.PERMISSION_GRANTED).apply()
                         permission_title_txt.text = getText(R.string.permission_title_allFiles).toString()
                         permission_description_txt.text = getText(R.string.permission_description_granted).toString()
                         permssion_img.setImageResource(R.drawable.all_filles_permission_granted)

@@ -10,25 +10,25 @@ class FreeEshtrakRecords (
    @SerializedName("ID")
         internal var ID: Int?,
     @SerializedName("Name")
-    internal var Name: String?,
+    internal var name: String?,
     @SerializedName("Email")
-    internal var Email: String?,
+    internal var email: String?,
     @SerializedName("Phone")
-    internal var Phone: String?,
+    internal var phone: String?,
     @SerializedName("Kala")
-    internal var Kala: String?,
+    internal var kala: String?,
     @SerializedName("Device_Id")
-    internal var Device_Id: String?,
+    internal var device_Id: String?,
     @SerializedName("Purchase_Timestamp")
-    internal var Purchase_Timestamp: String?,
+    internal var purchase_Timestamp: String?,
     @SerializedName("Purchase_Date")
-    internal var Purchase_Date: String?,
+    internal var purchase_Date: String?,
     @SerializedName("Expiration_Timestamp")
-    internal var Expiration_Timestamp: String?,
+    internal var expiration_Timestamp: String?,
     @SerializedName("Expiration_Date")
-    internal var Expiration_Date: String?,
+    internal var expiration_Date: String?,
     @SerializedName("Transaction_Num")
-    internal var Transaction_Num: String?,
+    internal var transaction_Num: String?,
     @SerializedName("Code_Takhfif")
-    internal var Code_Takhfif: String?
+    internal var code_Takhfif: String?
 )

@@ -8,17 +8,17 @@ class RecordOfCopons (
    @SerializedName("ID")
         internal var ID: Int,
     @SerializedName("3_Maah_TP")
-    internal var Maah_3_TP: String?,
+    internal var maah_3_TP: String?,
     @SerializedName("6_Maah_TP")
-    internal var Maah_6_TP: String?,
+    internal var maah_6_TP: String?,
     @SerializedName("1_Year_TP")
-    internal var Year_1_TP: String?,
+    internal var year_1_TP: String?,
     @SerializedName("Device_Id")
-    internal var Device_Id: String?,
+    internal var device_Id: String?,
     @SerializedName("Copon_Code")
-    internal var Copon_Code: String?,
+    internal var copon_Code: String?,
     @SerializedName("Number_Of_Code")
-    internal var Number_Of_Code: Int?,
+    internal var number_Of_Code: Int?,
     @SerializedName("Code_Count_Used")
-    internal var Code_Count_Used: Int?
+    internal var code_Count_Used: Int?
 ) : Serializable

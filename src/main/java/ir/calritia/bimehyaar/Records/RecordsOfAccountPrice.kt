@@ -6,15 +6,15 @@ class RecordsOfAccountPrice (
         @SerializedName("ID")
         internal var ID: Int,
         @SerializedName("Rooz")
-        internal var Rooz: String?,
+        internal var rooz: String?,
         @SerializedName("Price")
-        internal var Price: String?,
+        internal var price: String?,
         @SerializedName("PayLink")
-        internal var PayLink: String?,
+        internal var payLink: String?,
         @SerializedName("Bank_Cart_Num")
-        internal var BankCartNum: String?,
+        internal var bankCartNum: String?,
         @SerializedName("Cart_Name")
-        internal var CartName: String?,
+        internal var cartName: String?,
         @SerializedName("Bank_Name")
-        internal var BankName: String?
+        internal var bankName: String?
 )

@@ -19,5 +19,5 @@ class RecordsOfUsers (
         @SerializedName("IM_p")
         internal var IM_p: String?,
         @SerializedName("PayCode")
-        internal var PayCode: String?
+        internal var payCode: String?
 )

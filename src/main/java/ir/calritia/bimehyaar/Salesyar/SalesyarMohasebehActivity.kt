@@ -818,7 +818,7 @@ class SalesyarMohasebehActivity : AppCompatActivity(), DateSetListener {
         selectsysCursor.close()
         database.close()
         sysDatabase.close()
-        val adapter = CustomDropDownAdapter(this, systemIcon)
+        val adapter = CustomDropDownAdapter<spinnerWithIcon>(this, systemIcon)
         sysSpin.adapter = adapter
 
     }

@@ -824,9 +824,8 @@ class SalesyarResultMohasebehActivity : AppCompatActivity() {
             zarfiatEDT = add_alertlayout.findViewById<EditText>(R.id.zarfiat_edt).text.toString().toInt()
             // افزایش وضعیت ظرفیت خودرو
             val zarfiat_up_btn: Button = add_alertlayout.findViewById(R.id.zarfiat_up_btn)
-            // zarfiatEDT changes only through the up and down buttons. The zarfiat_edt text
-            // watcher below only hides the error, while the validation further down reads the
-            // field's text.
+            // The zarfiat_edt text watcher below copies the field into zarfiatEDT, so typed
+            // capacity and the up and down buttons both reach the sent text.
             zarfiat_up_btn.setOnClickListener {
 
                 zarfiatEDT = zarfiatEDT!!.plus(1)
@@ -873,6 +872,7 @@ class SalesyarResultMohasebehActivity : AppCompatActivity() {
 
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         add_alertlayout.findViewById<TextView>(R.id.zarfiat_error_txt).visibility = View.GONE
+                        zarfiatEDT = s.toString().toIntOrNull() ?: 0
                     }
 
                     override fun afterTextChanged(s: Editable?) {}
@@ -931,7 +931,7 @@ class SalesyarResultMohasebehActivity : AppCompatActivity() {
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Const().Permission_RequestCode().PERMISSIONS_REQUESTCODE_WRITE_EXTERNAL_STORAGE,
                             "جهت ارسال فایل بایستی دسترسی لازم را تایید بفرمایید",
-                            granted = {
+                            function = {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
                                     if (!Environment.isExternalStorageManager()) {
@@ -951,7 +951,7 @@ class SalesyarResultMohasebehActivity : AppCompatActivity() {
                                 }
 
                             },
-                            notGranted = { },
+                            cancelFunction = { },
                         )
                         // پایان درخواست دادن مجوز دسترسی قبل از باز کردن پنجره دسترسی ذخیره فایل به حافظه داخلی
 
@@ -982,7 +982,7 @@ class SalesyarResultMohasebehActivity : AppCompatActivity() {
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Const().Permission_RequestCode().PERMISSIONS_REQUESTCODE_WRITE_EXTERNAL_STORAGE,
                             "جهت ارسال فایل بایستی دسترسی لازم را تایید بفرمایید",
-                            granted = {
+                            function = {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
                                     if (!Environment.isExternalStorageManager()) {
@@ -1002,7 +1002,7 @@ class SalesyarResultMohasebehActivity : AppCompatActivity() {
                                 }
 
                             },
-                            notGranted = { },
+                            cancelFunction = { },
                         )
                         // پایان درخواست دادن مجوز دسترسی قبل از باز کردن پنجره دسترسی ذخیره فایل به حافظه داخلی
 
@@ -1033,12 +1033,12 @@ class SalesyarResultMohasebehActivity : AppCompatActivity() {
                             Manifest.permission.SEND_SMS,
                             Const().Permission_RequestCode().PERMISSIONS_REQUESTCODE_SEND_SMS,
                             "جهت ارسال پیامک بایستی دسترسی لازم برای ارسال پیامک را تایید بفرمایید",
-                            granted = {
+                            function = {
 
                                 ShowContactDialog("")
 
                             },
-                            notGranted = { },
+                            cancelFunction = { },
                         )
                         // قسمت مربوط به درخواست مجوز دسترسی پیامک برای ارسال قیمت
                         alertDialog.dismiss()

@@ -27,7 +27,7 @@ class SalesyarResultMohasebehNameKhodroWatcher(private val nameKhodroDialogView:
                 nameKhodroDialogView.findViewById<TextView>(R.id.name_khodro_error_txt).visibility = View.GONE
 
         }
-        activity.setNameOfKhodro(nameKhodroDialogView.findViewById<EditText>(R.id.name_khodro_edt).text.toString())
+        activity.nameOfKhodro = nameKhodroDialogView.findViewById<EditText>(R.id.name_khodro_edt).text.toString()
 
     }
 }

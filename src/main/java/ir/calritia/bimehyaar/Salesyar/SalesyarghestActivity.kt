@@ -409,8 +409,8 @@ class SalesyarghestActivity : AppCompatActivity() {
             }
             Khodrotitle.VANET_FA -> {
                 khodro_txt = "وانت"
-                // zarfiatEDT is the capacity from the dialog's up/down buttons. Text typed
-                // straight into the capacity field is not copied into it.
+                // zarfiatEDT is the capacity field of the dialog, typed or set by its up/down
+                // buttons.
                 nafarat_txt = "ظرفیت : $zarfiatEDT تن"
             }
             Khodrotitle.KAMION_FA -> {
@@ -1090,6 +1090,7 @@ class SalesyarghestActivity : AppCompatActivity() {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 dialog.zarfiat_error_txt.visibility = View.GONE
+                zarfiatEDT = s.toString().toIntOrNull() ?: 0
             }
         })
 

@@ -211,12 +211,12 @@ class CheckEshterak_online_ZP(private val context: Context) {
         }
 
         val form = EditRecordsOfUsers(
-            name = agentName,
-            phone = phoneNumber,
-            email = email,
-            macAddress = macAddress,
-            imeiAddress = imeiAddress,
-            payCode = payCode
+            agentName,
+            phoneNumber,
+            email,
+            macAddress,
+            imeiAddress,
+            payCode
         )
         // Fire-and-forget: both the response and any failure are ignored, and the call is not
         // retried.

@@ -12,29 +12,29 @@ class LastPurchase_ZP {
     @SerializedName("ID")
     var ID: Int? = null
     @SerializedName("Name")
-    var Name: String? = null
+    var name: String? = null
     @SerializedName("Email")
-    var Email: String? = null
+    var email: String? = null
     @SerializedName("Phone")
-    var Phone: String? = null
+    var phone: String? = null
     @SerializedName("Device_Id")
-    var Device_Id: String? = null
+    var device_Id: String? = null
     @SerializedName("Kala")
-    var Kala: String? = null
+    var kala: String? = null
     @SerializedName("Purchase_Timestamp")
-    var Purchase_Timestamp: String? = null
+    var purchase_Timestamp: String? = null
     @SerializedName("Purchase_Date")
-    var Purchase_Date: String? = null
+    var purchase_Date: String? = null
     @SerializedName("Expiration_Timestamp")
-    var Expiration_Timestamp: String? = null
+    var expiration_Timestamp: String? = null
     @SerializedName("Expiration_Date")
-    var Expiration_Date: String? = null
+    var expiration_Date: String? = null
     @SerializedName("Transaction_Num")
-    var Transaction_Num: String? = null
+    var transaction_Num: String? = null
     @SerializedName("Days_Ago")
-    var Days_Ago: String? = null
+    var days_Ago: String? = null
     @SerializedName("Current_Date")
-    var Current_Date: String? = null
+    var current_Date: String? = null
 
     constructor() {}
 
@@ -43,18 +43,18 @@ class LastPurchase_ZP {
      */
     constructor(id: Int?, name: String?, email: String?, phone: String?, deviceId: String?, kala: String?, purchaseTimestamp: String?, purchaseDate: String?, expirationTimestamp: String?, expirationDate: String?, transactionCode: String?, days_Ago: String?, current_Date: String?) {
         this.ID = id
-        this.Name = name
-        this.Email = email
-        this.Phone = phone
-        this.Device_Id = deviceId
-        this.Kala = kala
-        this.Purchase_Timestamp = purchaseTimestamp
-        this.Purchase_Date = purchaseDate
-        this.Expiration_Timestamp = expirationTimestamp
-        this.Expiration_Date = expirationDate
-        this.Transaction_Num = transactionCode
-        this.Days_Ago = days_Ago
-        this.Current_Date = current_Date
+        this.name = name
+        this.email = email
+        this.phone = phone
+        this.device_Id = deviceId
+        this.kala = kala
+        this.purchase_Timestamp = purchaseTimestamp
+        this.purchase_Date = purchaseDate
+        this.expiration_Timestamp = expirationTimestamp
+        this.expiration_Date = expirationDate
+        this.transaction_Num = transactionCode
+        this.days_Ago = days_Ago
+        this.current_Date = current_Date
     }
 
     /**
@@ -63,18 +63,18 @@ class LastPurchase_ZP {
     override fun toString(): String {
         return "LastPurchase{" +
                 "\nID='" + ID + '\''.toString() +
-                "\n, Name='" + Name + '\''.toString() +
-                "\n, Email='" + Email + '\''.toString() +
-                "\n, Phone='" + Phone + '\''.toString() +
-                "\n, Device_Id='" + Device_Id + '\''.toString() +
-                "\n, Kala='" + Kala + '\''.toString() +
-                "\n, Purchase_Timestamp='" + Purchase_Timestamp + '\''.toString() +
-                "\n, Purchase_Date='" + Purchase_Date + '\''.toString() +
-                "\n, Expiration_Timestamp='" + Expiration_Timestamp + '\''.toString() +
-                "\n, Expiration_Date='" + Expiration_Date + '\''.toString() +
-                "\n, Transaction_Num='" + Transaction_Num + '\''.toString() +
-                "\n, Days_Ago='" + Days_Ago + '\''.toString() +
-                "\n, Current_Date='" + Current_Date + '\''.toString() +
+                "\n, Name='" + name + '\''.toString() +
+                "\n, Email='" + email + '\''.toString() +
+                "\n, Phone='" + phone + '\''.toString() +
+                "\n, Device_Id='" + device_Id + '\''.toString() +
+                "\n, Kala='" + kala + '\''.toString() +
+                "\n, Purchase_Timestamp='" + purchase_Timestamp + '\''.toString() +
+                "\n, Purchase_Date='" + purchase_Date + '\''.toString() +
+                "\n, Expiration_Timestamp='" + expiration_Timestamp + '\''.toString() +
+                "\n, Expiration_Date='" + expiration_Date + '\''.toString() +
+                "\n, Transaction_Num='" + transaction_Num + '\''.toString() +
+                "\n, Days_Ago='" + days_Ago + '\''.toString() +
+                "\n, Current_Date='" + current_Date + '\''.toString() +
                 '}'.toString()
     }
 

@@ -387,7 +387,7 @@ class Zarrinpal (context: Context) {
         Log.i("ZARRINPAL", "setPayer: success")
         WebViewJavaScriptCall(context!!).webViewJavaScriptCallListener(view,input1,object :
             WebViewJavaScriptCall.WebViewJavaScriptCallListener {
-            override fun onFinnishedJSRecieving(value: String) {
+            override fun onFinnishedJSRecieving(value: String?) {
                 dialogListener!!.onDismissDialog()
             }
         })
@@ -428,7 +428,7 @@ class Zarrinpal (context: Context) {
                             //-----------------------------------------------------------------------------------------------------
                             progressDialog.dismiss()
                             //-----------------------------------------------------------------------------------------------------
-                            val recordSize = response.body()!!.data!!.session!!.size
+                            val recordSize = response.body()!!.data!!.getSession()!!.size
                             Log.i("ZARRINPAL", "records_size: ${recordSize}")
                             //---------------------------------------------------------------------------------------------------------------------
                             if (recordSize!=0) {
@@ -436,7 +436,7 @@ class Zarrinpal (context: Context) {
                                 //---------------------------------------------------------------------------------------------------------------------
                                 //GET PURCHASE STATUS
                                 //---------------------------------------------------------------------------------------------------------------------
-                                val payStatus = response.body()!!.data!!.session!![0].status
+                                val payStatus = response.body()!!.data!!.getSession()!![0].getStatus()
                                 Log.i("ZARRINPAL", "records_status: ${payStatus}")
                                 //---------------------------------------------------------------------------------------------------------------------
                                 //IF USER PAYED
@@ -446,7 +446,7 @@ class Zarrinpal (context: Context) {
                                     //---------------------------------------------------------------------------------------------------------------------
                                     //GET CREATED DATE
                                     //---------------------------------------------------------------------------------------------------------------------
-                                    var createdAt = response.body()!!.data!!.session!![0].created_at!!
+                                    var createdAt = response.body()!!.data!!.getSession()!![0].getCreated_at()!!
                                     var shamsiDate = convertPurchaseDateTime(createdAt)
                                     var time = shamsiDate.split("|")[1]
                                     var purchaseDate = shamsiDate.split("|")[0]
@@ -457,10 +457,10 @@ class Zarrinpal (context: Context) {
                                     Log.i("ZARRINPAL", "purchaseDateMiladi: ${purchaseMiladi}")
                                     //---------------------------------------------------------------------------------------------------------------------
                                     //GET TRANSACTION REF ID
-                                    var refID = response.body()!!.data!!.session!![0].reference_id!!.replace("\"", "")
+                                    var refID = response.body()!!.data!!.getSession()!![0].getReference_id()!!.replace("\"", "")
                                     //---------------------------------------------------------------------------------------------------------------------
                                     //GET ID
-                                    var payId = response.body()!!.data!!.session!![0].id!!.replace("\"", "")
+                                    var payId = response.body()!!.data!!.getSession()!![0].getId()!!.replace("\"", "")
                                     //---------------------------------------------------------------------------------------------------------------------
                                     //INITIALIZE PAYMENT STATUS
                                     //---------------------------------------------------------------------------------------------------------------------

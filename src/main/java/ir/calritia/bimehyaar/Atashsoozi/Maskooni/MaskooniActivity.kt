@@ -23,7 +23,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.appcompat.widget.Toolbar
-import androidx.core.view.get
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -339,8 +338,8 @@ class MaskooniActivity : AppCompatActivity(), SakhtemanFragment.OnSakhtemanViewP
         val childCount: Int = sakhteman_S_recyclerView.childCount
         var sum: Long = 0
         for (i in 0..childCount - 1) {
-            val childView: View = sakhteman_S_recyclerView[i]
-            val sarmayeh: TextView = childView.findViewById(R.id.upperText_S_CalriTia_Item)
+            val childView: View = sakhteman_S_recyclerView.getChildAt(i)
+            val sarmayeh: TextView = childView.findViewById(R.id.subTitle_item_txt)
             // The row text must be digits with optional comma separators, such as "1,250,000".
             // Empty or other text makes toLong() throw NumberFormatException. An empty list gives
             // a sum of 0.
@@ -368,8 +367,8 @@ class MaskooniActivity : AppCompatActivity(), SakhtemanFragment.OnSakhtemanViewP
         val childCount: Int = tasisat_T_recyclerView.childCount
         var sum: Long = 0
         for (i in 0..childCount - 1){
-            val childView: View = tasisat_T_recyclerView[i]
-            val sarmayeh: TextView = childView.findViewById(R.id.upperText_S_CalriTia_Item)
+            val childView: View = tasisat_T_recyclerView.getChildAt(i)
+            val sarmayeh: TextView = childView.findViewById(R.id.subTitle_item_txt)
             sum += sarmayeh.text.toString().replace(",","").toLong()
         }
         sumOfSarmayeh_Tasisat = sum
@@ -394,8 +393,8 @@ class MaskooniActivity : AppCompatActivity(), SakhtemanFragment.OnSakhtemanViewP
         val childCount: Int = asasieh_A_recyclerView.childCount
         var sum: Long = 0
         for (i in 0..childCount - 1){
-            val childView: View = asasieh_A_recyclerView[i]
-            val sarmayeh: TextView = childView.findViewById(R.id.upperText_S_CalriTia_Item)
+            val childView: View = asasieh_A_recyclerView.getChildAt(i)
+            val sarmayeh: TextView = childView.findViewById(R.id.subTitle_item_txt)
             sum += sarmayeh.text.toString().replace(",","").toLong()
         }
         sumOfSarmayeh_Asasieh = sum
@@ -419,8 +418,8 @@ class MaskooniActivity : AppCompatActivity(), SakhtemanFragment.OnSakhtemanViewP
         val childCount: Int = asasieh_serghat_AS_recyclerView.childCount
         var sum: Long = 0
         for (i in 0..childCount - 1) {
-            val childView: View = asasieh_serghat_AS_recyclerView[i]
-            val sarmayeh: TextView = childView.findViewById(R.id.upperText_S_CalriTia_Item)
+            val childView: View = asasieh_serghat_AS_recyclerView.getChildAt(i)
+            val sarmayeh: TextView = childView.findViewById(R.id.subTitle_item_txt)
             sum += sarmayeh.text.toString().replace(",","").toLong()
         }
         sumOfSarmayeh_Asasieh_Serghat = sum
@@ -462,13 +461,19 @@ class MaskooniActivity : AppCompatActivity(), SakhtemanFragment.OnSakhtemanViewP
         var sum_Others_Vasileh_Naghlieh: Long = 0; var sum_Others_Enfejar_Deforme_Zoroof: Long = 0
         var sum_Others_Khesarat_Chah: Long = 0; var sum_Others_Masouliat_Atash_Terekidegi: Long = 0
         var sum_Others_Masouliat_Atash: Long = 0
+        // Rows deleted since the last calculation must not linger in the result's text and PDF.
+        other_titleText_Shakast_Shisheh_Show = ""; sumOfSarmayeh_Shakast_Shisheh_Show = ""; other_titleText_Paksazi_Show = ""; sumOfSarmayeh_Paksazi_Show = ""
+        other_titleText_Enfejar_Zoroof_Show = ""; sumOfSarmayeh_Enfejar_Zoroof_Show = ""; other_titleText_Deforme_Zoroof_Show = ""; sumOfSarmayeh_Deforme_Zoroof_Show = ""
+        other_titleText_Vasileh_Naghlieh_Show = ""; sumOfSarmayeh_Vasileh_Naghlieh_Show = ""; other_titleText_Enfejar_Deforme_Zoroof_Show = ""; sumOfSarmayeh_Enfejar_Deforme_Zoroof_Show = ""
+        other_titleText_Khesarat_Chah_Show = ""; sumOfSarmayeh_Khesarat_Chah_Show = ""; other_titleText_Masouliat_Atash_Terekidegi_Show = ""; sumOfSarmayeh_Masouliat_Atash_Terekidegi_Show = ""
+        other_titleText_Masouliat_Atash_Show = ""; sumOfSarmayeh_Masouliat_Atash_Show = ""
         // Each matching row overwrites, rather than adds to, its sum. If two rows share a title,
         // the later one wins. A title that matches no earlier entry reaches dataList[8], so the
         // table needs at least 9 rows or the lookup throws IndexOutOfBoundsException.
         for (i in 0..childCount - 1) {
-            val childView: View = others_O_recyclerView[i]
-            val others_item_titlle_text: TextView = childView.findViewById(R.id.others_item_titlle_text)
-            val others_item_sarmayeh_text: TextView = childView.findViewById(R.id.upperText_S_CalriTia_Item)
+            val childView: View = others_O_recyclerView.getChildAt(i)
+            val others_item_titlle_text: TextView = childView.findViewById(R.id.title_item_txt)
+            val others_item_sarmayeh_text: TextView = childView.findViewById(R.id.subTitle_item_txt)
 
 
             if (others_item_titlle_text.text.toString() == dataList[0]){
@@ -745,8 +750,8 @@ class MaskooniActivity : AppCompatActivity(), SakhtemanFragment.OnSakhtemanViewP
             others_Recycler_size)
     }
     /**
-     * For each coverage box on the coverage tab, records its text when it is ticked and sets its
-     * label to the checked or unchecked marker. The text fields are only written when ticked.
+     * For each coverage box on the coverage tab, records its text when it is ticked ("" when not)
+     * and sets its label to the checked or unchecked marker.
      */
     fun pooshesh_ha():Atashsoozi_pooshesh_Variable{
         val viewPager: ViewPager                                    = findViewById(R.id.view_pager)
@@ -755,97 +760,97 @@ class MaskooniActivity : AppCompatActivity(), SakhtemanFragment.OnSakhtemanViewP
             zelzeleh_CHBX_checked = zelzeleh_chkbx.text.toString()
             zelzeleh_CHBX_checked_show = "دارد"
         }
-        else zelzeleh_CHBX_checked_show = "ندارد"
+        else { zelzeleh_CHBX_checked = ""; zelzeleh_CHBX_checked_show = "ندارد" }
         val seil_chkbx: CheckBox                                    = viewPager.findViewById(R.id.seil_chkbx)
         if(seil_chkbx.isChecked){
             seil_CHBX_checked = seil_chkbx.text.toString()
             seil_CHBX_checked_show  = "دارد"
         }
-        else seil_CHBX_checked_show  = "ندارد"
+        else { seil_CHBX_checked = ""; seil_CHBX_checked_show = "ندارد" }
         val toofan_chkbx: CheckBox                                  = viewPager.findViewById(R.id.toofan_chkbx)
         if(toofan_chkbx.isChecked){
             toofan_CHBX_checked = toofan_chkbx.text.toString()
             toofan_CHBX_checked_show = "دارد"
         }
-        else toofan_CHBX_checked_show = "ندارد"
+        else { toofan_CHBX_checked = ""; toofan_CHBX_checked_show = "ندارد" }
         val terekidegi_chkbx: CheckBox                              = viewPager.findViewById(R.id.terekidegi_chkbx)
         if(terekidegi_chkbx.isChecked){
             terekidegi_CHBX_checked = terekidegi_chkbx.text.toString()
             terekidegi_CHBX_checked_show = "دارد"
         }
-        else terekidegi_CHBX_checked_show = "ندارد"
+        else { terekidegi_CHBX_checked = ""; terekidegi_CHBX_checked_show = "ندارد" }
         val zayeat_barf_chkbx: CheckBox                             = viewPager.findViewById(R.id.zayeat_barf_chkbx)
         if(zayeat_barf_chkbx.isChecked){
             zayeat_barf_CHBX_checked = zayeat_barf_chkbx.text.toString()
             zayeat_barf_CHBX_checked_show = "دارد"
         }
-        else zayeat_barf_CHBX_checked_show = "ندارد"
+        else { zayeat_barf_CHBX_checked = ""; zayeat_barf_CHBX_checked_show = "ندارد" }
         val soghoot_airplan_in5Km_chkbx: CheckBox                   = viewPager.findViewById(R.id.soghoot_airplan_in5Km_chkbx)
         if(soghoot_airplan_in5Km_chkbx.isChecked){
             soghoot_airplan_in5Km_CHBX_checked = soghoot_airplan_in5Km_chkbx.text.toString()
             soghoot_airplan_in5Km_CHBX_checked_show = "دارد"
         }
-        else soghoot_airplan_in5Km_CHBX_checked_show = "ندارد"
+        else { soghoot_airplan_in5Km_CHBX_checked = ""; soghoot_airplan_in5Km_CHBX_checked_show = "ندارد" }
         val soghoot_airplan_out5Km_chkbx: CheckBox                  = viewPager.findViewById(R.id.soghoot_airplan_out5Km_chkbx)
         if(soghoot_airplan_out5Km_chkbx.isChecked){
             soghoot_airplan_out5Km_CHBX_checked = soghoot_airplan_out5Km_chkbx.text.toString()
             soghoot_airplan_out5Km_CHBX_checked_show = "دارد"
         }
-        else soghoot_airplan_out5Km_CHBX_checked_show = "ندارد"
+        else { soghoot_airplan_out5Km_CHBX_checked = ""; soghoot_airplan_out5Km_CHBX_checked_show = "ندارد" }
         val jesme_khareji_chkbx: CheckBox                           = viewPager.findViewById(R.id.jesme_khareji_chkbx)
         if(jesme_khareji_chkbx.isChecked){
             jesme_khareji_CHBX_checked = jesme_khareji_chkbx.text.toString()
             jesme_khareji_CHBX_checked_show = "دارد"
         }
-        else jesme_khareji_CHBX_checked_show = "ندارد"
+        else { jesme_khareji_CHBX_checked = ""; jesme_khareji_CHBX_checked_show = "ندارد" }
         val soghoot_bahman_chkbx: CheckBox                          = viewPager.findViewById(R.id.soghoot_bahman_chkbx)
         if(soghoot_bahman_chkbx.isChecked){
             soghoot_bahman_CHBX_checked = soghoot_bahman_chkbx.text.toString()
             soghoot_bahman_CHBX_checked_show = "دارد"
         }
-        else soghoot_bahman_CHBX_checked_show = "ندارد"
+        else { soghoot_bahman_CHBX_checked = ""; soghoot_bahman_CHBX_checked_show = "ندارد" }
         val ranesh_zamin_chkbx: CheckBox                            = viewPager.findViewById(R.id.ranesh_zamin_chkbx)
         if(ranesh_zamin_chkbx.isChecked){
             ranesh_zamin_CHBX_checked = ranesh_zamin_chkbx.text.toString()
             ranesh_zamin_CHBX_checked_show = "دارد"
         }
-        else ranesh_zamin_CHBX_checked_show = "ندارد"
+        else { ranesh_zamin_CHBX_checked = ""; ranesh_zamin_CHBX_checked_show = "ندارد" }
         val soghoot_ghatat_khodro_chkbx: CheckBox                   = viewPager.findViewById(R.id.soghoot_ghatat_khodro_chkbx)
         if(soghoot_ghatat_khodro_chkbx.isChecked){
             soghoot_ghatat_khodro_CHBX_checked = soghoot_ghatat_khodro_chkbx.text.toString()
             soghoot_ghatat_khodro_CHBX_checked_show = "دارد"
         }
-        else soghoot_ghatat_khodro_CHBX_checked_show = "ندارد"
+        else { soghoot_ghatat_khodro_CHBX_checked = ""; soghoot_ghatat_khodro_CHBX_checked_show = "ندارد" }
         val Ashoob_balva_chkbx: CheckBox                            = viewPager.findViewById(R.id.Ashoob_balva_chkbx)
         if(Ashoob_balva_chkbx.isChecked){
             Ashoob_balva_CHBX_checked = Ashoob_balva_chkbx.text.toString()
             Ashoob_balva_CHBX_checked_show = "دارد"
         }
-        else Ashoob_balva_CHBX_checked_show = "ندارد"
+        else { Ashoob_balva_CHBX_checked = ""; Ashoob_balva_CHBX_checked_show = "ندارد" }
         val sangini_barf_chkbx: CheckBox                            = viewPager.findViewById(R.id.sangini_barf_chkbx)
         if(sangini_barf_chkbx.isChecked){
             sangini_barf_CHBX_checked = sangini_barf_chkbx.text.toString()
             sangini_barf_CHBX_checked_show = "دارد"
         }
-        else sangini_barf_CHBX_checked_show = "ندارد"
+        else { sangini_barf_CHBX_checked = ""; sangini_barf_CHBX_checked_show = "ندارد" }
         val khesarat_sakhteman_chkbx: CheckBox                      = viewPager.findViewById(R.id.khesarat_sakhteman_chkbx)
         if(khesarat_sakhteman_chkbx.isChecked){
             khesarat_sakhteman_CHBX_checked = khesarat_sakhteman_chkbx.text.toString()
             khesarat_sakhteman_CHBX_checked_show = "دارد"
         }
-        else khesarat_sakhteman_CHBX_checked_show = "ندارد"
+        else { khesarat_sakhteman_CHBX_checked = ""; khesarat_sakhteman_CHBX_checked_show = "ندارد" }
         val Serghat_chkbx: CheckBox                                 = viewPager.findViewById(R.id.Serghat_chkbx)
         if(Serghat_chkbx.isChecked){
             Serghat_CHBX_checked = Serghat_chkbx.text.toString()
             Serghat_CHBX_checked_show = "دارد"
         }
-        else Serghat_CHBX_checked_show = "ندارد"
+        else { Serghat_CHBX_checked = ""; Serghat_CHBX_checked_show = "ندارد" }
         val Navasanat_bargh_chkbx: CheckBox                         = viewPager.findViewById(R.id.Navasanat_bargh_chkbx)
         if(Navasanat_bargh_chkbx.isChecked){
             Navasanat_bargh_CHBX_checked = Navasanat_bargh_chkbx.text.toString()
             Navasanat_bargh_CHBX_checked_show = "دارد"
         }
-        else Navasanat_bargh_CHBX_checked_show = "ندارد"
+        else { Navasanat_bargh_CHBX_checked = ""; Navasanat_bargh_CHBX_checked_show = "ندارد" }
 
         val show_items_content: Atashsoozi_pooshesh_Variable = Atashsoozi_pooshesh_Variable(
             zelzeleh_CHBX_checked,

@@ -81,4 +81,7 @@ class Model(context: Context) {
         }
         return (Emsaal!! - modelInt)
     }
+
+    // Years since manufacture, as the quality-car discount counts them (under 5 qualifies).
+    fun KeyFiat_Salakht(): Int = Tafavot_2Saal()
 }

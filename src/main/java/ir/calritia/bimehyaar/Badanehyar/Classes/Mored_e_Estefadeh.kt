@@ -63,7 +63,7 @@ class Mored_e_Estefadeh(context: Context) {
             } else if (usingSPN.selectedItem.toString() == "تعلیماتی") {
                 Zarib_Estefadeh = 1.4
             }
-        } else if (systemSpinnerSelected == systemName.VANET_FA) {
+        } else if (systemSpinnerSelected == systemName.KAMION_FA) {
             if (usingSPN.selectedItem.toString() == "حمل مواد نفتی" || usingSPN.selectedItem.toString() == "حمل گاز" || usingSPN.selectedItem.toString() == "حمل مواد منفجره" || usingSPN.selectedItem.toString() == "حمل مواد شیمیایی آتش زا" || usingSPN.selectedItem.toString() == "حمل مواد آتش زا" || usingSPN.selectedItem.toString() == "حمل قیر" || usingSPN.selectedItem.toString() == "حمل گاز کربونیک" || usingSPN.selectedItem.toString() == "حمل مواد سوختی" || usingSPN.selectedItem.toString() == "حمل کپسول گاز" || usingSPN.selectedItem.toString() == "حمل بنزین" || usingSPN.selectedItem.toString() == "حمل اسید") {
                 Zarib_Estefadeh = 1.25
             } else if (usingSPN.selectedItem.toString() == "تعلیماتی") {

@@ -16,9 +16,9 @@ import ir.calritia.bimehyaar.R
  * looked up once when this object is built.
  */
 class Nerkh_Payeh_Vasileh(var context: Context) {
-    val GHEYMAT : EditText = (context as BadanehyarMohasebehActivity).findViewById<View>(R.id.tie1) as EditText
-    val usingSPN : Spinner = (context as BadanehyarMohasebehActivity).findViewById<View>(R.id.spn2) as Spinner
-    val khodroBakeyfiat : Button = (context as BadanehyarMohasebehActivity).findViewById<View>(R.id.pay) as Button
+    val GHEYMAT : EditText = (context as BadanehyarMohasebehActivity).findViewById<View>(R.id.gheymat_edt) as EditText
+    val usingSPN : Spinner = (context as BadanehyarMohasebehActivity).findViewById<View>(R.id.using_spn) as Spinner
+    val khodroBakeyfiat : Button = (context as BadanehyarMohasebehActivity).findViewById<View>(R.id.selectKhodro_btn) as Button
     val systemName : Const.sysName_FA = Const().sysName_FA()
     val vehicleName : Const.vehicleName_FA = Const().vehicleName_FA()
     /**

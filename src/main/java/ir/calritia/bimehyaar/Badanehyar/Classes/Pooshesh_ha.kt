@@ -16,67 +16,67 @@ class Pooshesh_ha(val context: Context,
     val systemName = Const().sysName_FA()
 
     /** مبلغ قیمت خودرو */
-    val GHEYMAT_EDT = (context as BadanehyarMohasebehActivity).findViewById<EditText>(R.id.gheymatKhodro_badanehyar_edt)
+    val GHEYMAT_EDT = (context as BadanehyarMohasebehActivity).findViewById<EditText>(R.id.gheymat_edt)
 
     /** چک باکس کوتاه مدت */
-    val KOOTAHMODDAT_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.kootah_moddat_asasi_chbx)
+    val KOOTAHMODDAT_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.kootahmoddat_chkbx)
 
     /** انتخاب نوع کوتاه مدت */
-    val KOOTAHMODDAT_SPN = (context as BadanehyarMohasebehActivity).findViewById<Spinner>(R.id.kootah_moddat_badanehyar_spn)
+    val KOOTAHMODDAT_SPN = (context as BadanehyarMohasebehActivity).findViewById<Spinner>(R.id.kootahmoddat_spn)
 
     /** محاسبه شیشه */
-    private val POSH_SHISHEH_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.POSH_shishehBalaySaghf_chbx)
+    private val POSH_SHISHEH_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.Posh_Shisheh_chkbx)
 
     /** محاسبه بلایای طبیعی */
-    private val POSH_BALAYA_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.POSH_balayaTabiee_chbx)
+    private val POSH_BALAYA_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.Posh_Balaya_chkbx)
 
     /** محاسبه حمله اسید پاشی، رنگ پاشی، نمک پاشی */
-    private val POSH_RANG_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.POSH_hamleasid_ranghpashy_chbx)
+    private val POSH_RANG_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.Posh_Rang_chkbx)
 
     /** محاسبه سرقت */
-    private val POSH_SERGHAT_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.POSH_sERGHAT_CHBX)
+    private val POSH_SERGHAT_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.Posh_Serghat_chkbx)
 
     /** محاسبه خط و خش */
-    private val POSH_KHAT_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.POSH_khesaratTaniKhodVarde_chbx)
+    private val POSH_KHAT_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.Posh_Khat_chkbx)
 
     /** محاسبه خرج تعمیرگاه انتخابی */
-    private val POSH_TAMIRGAH_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.POSH_kharajTamirgah_chbx)
+    private val POSH_TAMIRGAH_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.Posh_Tamirgah_chkbx)
 
     /** محاسبه پوشش ارزش 25 */
-    private val POSH_ARZESH_25_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.POSH_arzeshEstefade25_chbx)
+    private val POSH_ARZESH_25_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.Posh_Arzesh_25_chkbx)
 
     /** محاسبه پوشش ارزش 50 */
-    private val POSH_ARZESH_50_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.POSH_arzeshEstefade50_chbx)
+    private val POSH_ARZESH_50_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.Posh_Arzesh_50_chkbx)
 
     /** محاسبه پوشش ارزش 100 */
-    private val POSH_ARZESH_100_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.POSH_arzeshEstefade100_chbx)
+    private val POSH_ARZESH_100_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.Posh_Arzesh_100_chkbx)
 
     /** محاسبه هزینه تعمیرگاه خارج از سیستم شبکه */
-    private val POSH_KHAREJ_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.POSH_khareajAzSistemEstandared_chbx)
+    private val POSH_KHAREJ_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.Posh_Kharej_chkbx)
 
     /** محاسبه پوشش نامتعارف */
-    private val POSH_NAMOTEAREF_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.POSH_KharajNamoneAsli_chbx)
+    private val POSH_NAMOTEAREF_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.Posh_Namotearef_chkbx)
 
     /** محاسبه حذف فرانشیز */
-    private val POSH_NON_FRANSHIZ_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.POSH_kAHESH5Dahom_chbx)
+    private val POSH_NON_FRANSHIZ_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.Posh_NonFranshiz_chkbx)
 
     /** محاسبه حادثه کلی جزئی */
-    private val POSH_HADESEH_KJ_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.POSH_hadesehKoliJozee_chbx)
+    private val POSH_HADESEH_KJ_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.Posh_Hadeseh_KolAndjoz_chkbx)
 
     /** محاسبه حادثه کلی */
-    private val POSH_HADESEH_K_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.POSH_hadesehKoli_chbx)
+    private val POSH_HADESEH_K_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.Posh_Hadeseh_Kol_chkbx)
 
     /** محاسبه آتش سوزی کلی جزئی */
-    private val POSH_ATASH_KJ_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.POSH_atashsoziKoliJoziee_chbx)
+    private val POSH_ATASH_KJ_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.Posh_Atash_KolAndJoz_chkbx)
 
     /** محاسبه سرقت کلی */
-    private val POSH_SERGHAT_K_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.POSH_sERGHAT_KOLI_CHBX)
+    private val POSH_SERGHAT_K_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.Posh_Serghat_Kol_chkbx)
 
     /** محاسبه خطرات جنگ و آشوب */
-    private val POSH_JANG_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.POSH_khatrateJangAshoob_chbx)
+    private val POSH_JANG_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.Posh_Jang_chkbx)
 
     /** محاسبه استهلاک */
-    private val POSH_ESTEHLAK_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.POSH_Estehlak_chbx)
+    private val POSH_ESTEHLAK_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.Posh_Estehlak_chkbx)
 
 
     /** مبلغ قیمت خودرو */

@@ -29,23 +29,23 @@ class Takhfifha(val context: Context) {
      * context must be a BadanehyarMohasebehActivity, or the cast throws ClassCastException. Views
      * are looked up while the object is built, so the layout must already be set.
      */
-    private val TAKHFIF_BADANEH_EDT = (context as BadanehyarMohasebehActivity).findViewById<EditText>(R.id.TAKHFIF_BADANEH_EDT)
-    private val GHEYMAT_EDT = (context as BadanehyarMohasebehActivity).findViewById<EditText>(R.id.GHEYMAT_EDT)
+    private val TAKHFIF_BADANEH_EDT = (context as BadanehyarMohasebehActivity).findViewById<EditText>(R.id.takhfif_badaneh_edt)
+    private val GHEYMAT_EDT = (context as BadanehyarMohasebehActivity).findViewById<EditText>(R.id.gheymat_edt)
     /**
      * Parsed once at construction. Empty or non-numeric text throws NumberFormatException, and
      * later edits to the field are not seen by this instance.
      */
     private val Gheymat = GHEYMAT_EDT.text.toString().toDouble()
-    private val TAKHFIF_BA_KEYFIAT_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.TAKHFIF_BA_KEYFIAT_CHBX)
-    private val TAKHFIF_SEFR_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.TAKHFIF_SEFR_CHBX)
-    private val TAKHFIF_ISAR_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.TAKHFIF_ISAR_CHBX)
-    private val TAKHFIF_MONASEBATI_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.TAKHFIF_MONASEBATI_CHBX)
+    private val TAKHFIF_BA_KEYFIAT_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.Takhfif_keyfiat_chkbx)
+    private val TAKHFIF_SEFR_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.Takhfif_Sefr_chkbx)
+    private val TAKHFIF_ISAR_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.Takhfif_Isar_chkbx)
+    private val TAKHFIF_MONASEBATI_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.Takhfif_monasebati_chkbx)
 
-    private val TAKHFIF_VIJEH_SAVARI_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.TAKHFIF_VIJEH_SAVARI_CHBX)
-    private val TAKHFIF_VIJEH_BARKESH_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.TAKHFIF_VIJEH_BARKESH_CHBX)
-    private val TAKHFIF_HAFEZAN_SALAMAT_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.TAKHFIF_HAFEZAN_SALAMAT_CHBX)
-    private val TAKHFIF_BIMEH_IRAN_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.TAKHFIF_BIMEH_IRAN_CHBX)
-    private val TAKHFIF_BAHAR_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.TAKHFIF_BAHAR_CHBX)
+    private val TAKHFIF_VIJEH_SAVARI_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.Takhfif_vijeh_savari_chkbx)
+    private val TAKHFIF_VIJEH_BARKESH_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.Takhfif_vijeh_barkesh_chkbx)
+    private val TAKHFIF_HAFEZAN_SALAMAT_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.Takhfif_hafezan_salamat_chkbx)
+    private val TAKHFIF_BIMEH_IRAN_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.Takhfif_bimeh_iran_chkbx)
+    private val TAKHFIF_BAHAR_CHBX = (context as BadanehyarMohasebehActivity).findViewById<CheckBox>(R.id.Takhfif_bahar_chkbx)
     /**
      * Same as Gheymat: read once, and the text must be an integer or toInt throws.
      */

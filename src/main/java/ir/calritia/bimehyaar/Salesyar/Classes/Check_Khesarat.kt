@@ -24,9 +24,9 @@ class Check_Khesarat(context: Context) {
     var zarib_khRanandeh : Double = 0.0
     init {
         val activity = context as SalesyarMohasebehActivity
-        khesatatMaliEDT = activity.findViewById(R.id.khesarat_mali_EDT)
-        khesatatJaniEDT = activity.findViewById(R.id.khesarat_jani_EDT)
-        khesatatRanandehEDT = activity.findViewById(R.id.khesarat_ranandeh_EDT)
+        khesatatMaliEDT = activity.findViewById(R.id.khesatatMali_edt)
+        khesatatJaniEDT = activity.findViewById(R.id.khesatatJani_edt)
+        khesatatRanandehEDT = activity.findViewById(R.id.khesatatRanandeh_edt)
 
         // toInt throws NumberFormatException on an empty or non-numeric field.
         khesarat_mali = khesatatMaliEDT.text.toString().toInt()

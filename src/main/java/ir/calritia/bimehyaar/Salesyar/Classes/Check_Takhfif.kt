@@ -39,16 +39,16 @@ class Check_Takhfif(context: Context) {
     var Zarib_Takhfif_Ranandeh : Double = 0.0
         init {
         val activity = context as SalesyarMohasebehActivity
-      noTakhfifSalesCHKBX = activity.findViewById(R.id.no_takhfif_sales_CHKBX)
-      noTakhfifRanandehCHBX = activity.findViewById(R.id.no_takhfif_ranandeh_CHKBX)
-      takhfifSalesSPN = activity.findViewById(R.id.takhfif_sales_SPN)
-      takhfifRanandehSPN = activity.findViewById(R.id.takhfif_ranandeh_SPN)
-      kootah_Yes_RADBTN = activity.findViewById(R.id.kootah_yes_RADBTN)
-      Malek_No_RADBTN = activity.findViewById(R.id.malek_no_RADBTN)
-      Malek_Yes_RADBTN = activity.findViewById(R.id.malek_yes_RADBTN)
-      khesaratMali_EDT = activity.findViewById(R.id.khesarat_mali_EDT)
-      khesaratJani_EDT = activity.findViewById(R.id.khesarat_jani_EDT)
-      khesaratRanandeh_EDT = activity.findViewById(R.id.khesarat_ranandeh_EDT)
+      noTakhfifSalesCHKBX = activity.findViewById(R.id.noTakhfifSales_chkbx)
+      noTakhfifRanandehCHBX = activity.findViewById(R.id.noTakhfifRanandeh_chkbx)
+      takhfifSalesSPN = activity.findViewById(R.id.takhfifSales_spn)
+      takhfifRanandehSPN = activity.findViewById(R.id.takhfifRanandeh_spn)
+      kootah_Yes_RADBTN = activity.findViewById(R.id.kootah_Yes_radBtn)
+      Malek_No_RADBTN = activity.findViewById(R.id.Malek_No_radBtn)
+      Malek_Yes_RADBTN = activity.findViewById(R.id.Malek_Yes_radBtn)
+      khesaratMali_EDT = activity.findViewById(R.id.khesatatMali_edt)
+      khesaratJani_EDT = activity.findViewById(R.id.khesatatJani_edt)
+      khesaratRanandeh_EDT = activity.findViewById(R.id.khesatatRanandeh_edt)
 
 
       selectTakhfifSalesSpinner= takhfifSalesSPN.selectedItem.toString()

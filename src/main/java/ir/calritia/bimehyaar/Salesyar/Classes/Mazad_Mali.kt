@@ -27,15 +27,15 @@ class Mazad_Mali(context: Context) {
 
     var context: Context? = context
 
-    val nafaratEDT = (context as Activity).findViewById(R.id.txt_65) as EditText
-    val modelEDT = (context as Activity).findViewById(R.id.modlesal) as EditText
-    val usingSPN = (context as Activity).findViewById(R.id.nusenogh) as Spinner
-    val systemSPN = (context as Activity).findViewById(R.id.sistem) as Spinner
-    val vehicleSPN = (context as SalesyarMohasebehActivity).findViewById(R.id.noosavele) as Spinner
+    val nafaratEDT = (context as Activity).findViewById(R.id.nafarat_edt) as EditText
+    val modelEDT = (context as Activity).findViewById(R.id.model_edt) as EditText
+    val usingSPN = (context as Activity).findViewById(R.id.using_spn) as Spinner
+    val systemSPN = (context as Activity).findViewById(R.id.system_spn) as Spinner
+    val vehicleSPN = (context as SalesyarMohasebehActivity).findViewById(R.id.vehicle_spn) as Spinner
     val poosheshMaliSPN =
-        (context as SalesyarMohasebehActivity).findViewById(R.id.casescontsal) as Spinner
+        (context as SalesyarMohasebehActivity).findViewById(R.id.poosheshMali_spn) as Spinner
     val pelakCHKBX =
-        (context as SalesyarMohasebehActivity).findViewById(R.id.caspelak) as CheckBox
+        (context as SalesyarMohasebehActivity).findViewById(R.id.pelak_omoomi_chkbx) as CheckBox
     val saal_pref: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
 
 

@@ -12,12 +12,12 @@ class Mazad_Mali2(context: Context) {
 
     var context: Context? = context
 
-    val  nafaratEDT=(context as Activity).findViewById<EditText>(R.id.editTextnafar) as EditText
-    val  modelEDT=(context).findViewById<EditText>(R.id.editTextmodel) as EditText
-    val  usingSPN=(context).findViewById<Spinner>(R.id.spinnerusing) as Spinner
-    val  systemSPN=(context).findViewById<Spinner>(R.id.spinnersystem) as Spinner
-    val  vehicleSPN=(context as SalesyarMohasebehActivity).findViewById<Spinner>(R.id.spinnervehicle) as Spinner
-    val  poosheshMaliSPN=(context).findViewById<Spinner>(R.id.spinner_PoosheshMali) as Spinner
+    val  nafaratEDT=(context as Activity).findViewById<EditText>(R.id.nafarat_edt) as EditText
+    val  modelEDT=(context as Activity).findViewById<EditText>(R.id.model_edt) as EditText
+    val  usingSPN=(context as Activity).findViewById<Spinner>(R.id.using_spn) as Spinner
+    val  systemSPN=(context as Activity).findViewById<Spinner>(R.id.system_spn) as Spinner
+    val  vehicleSPN=(context as SalesyarMohasebehActivity).findViewById<Spinner>(R.id.vehicle_spn) as Spinner
+    val  poosheshMaliSPN=(context as Activity).findViewById<Spinner>(R.id.poosheshMali_spn) as Spinner
 
     var  Mazad_Mali_Sales: Double =0.0
     var Mazad_Tashdid_Estefadeh: Double =0.0
@@ -25,7 +25,7 @@ class Mazad_Mali2(context: Context) {
     var Mazad_Tashdid_Yadak: Double =0.0
 
 
-    fun MazadMali2(poosheshMaliSPN:String): Array<Double?> {
+    fun MazadMali2(poosheshMaliSPN:String): Array<Double> {
 
         // The base rate must come first because the model surcharge below is derived from it.
         // Building Nerkh_Payeh_Vasileh also parses the seat-count field, so non-numeric text

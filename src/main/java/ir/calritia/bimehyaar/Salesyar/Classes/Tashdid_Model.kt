@@ -12,7 +12,7 @@ import java.util.Calendar
 class Tashdid_Model(var context: Context) {
 
     val modelEDT: EditText =
-        (context as SalesyarMohasebehActivity).findViewById<EditText>(R.id.modelEDT)
+        (context as SalesyarMohasebehActivity).findViewById<EditText>(R.id.model_edt)
     /**
      * Read once when the object is built, so later edits to modelEDT are not seen. Empty or
      * non-numeric text throws NumberFormatException here.

@@ -7,8 +7,8 @@ import ir.calritia.bimehyaar.R
 import ir.calritia.bimehyaar.Salesyar.SalesyarMohasebehActivity
 
 class Tashdid_Yadak(var context: Context) {
-    val yadak_EDT = (context as SalesyarMohasebehActivity).findViewById<EditText>(R.id.yadak_EDT)
-    val vehicleSPN = (context as SalesyarMohasebehActivity).findViewById<Spinner>(R.id.vehicleSPN)
+    val yadak_EDT = (context as SalesyarMohasebehActivity).findViewById<EditText>(R.id.yadak_edt)
+    val vehicleSPN = (context as SalesyarMohasebehActivity).findViewById<Spinner>(R.id.vehicle_spn)
     fun TashdidYadakSales():Double{
        // 15% of the vehicle's base rate for each unit entered in yadak_EDT, e.g. a base of
        // 2,000,000 and an entry of 2 gives 600,000.

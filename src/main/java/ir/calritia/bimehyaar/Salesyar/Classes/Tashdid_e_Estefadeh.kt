@@ -11,11 +11,11 @@ import ir.calritia.bimehyaar.Salesyar.SalesyarMohasebehActivity
 
 class Tashdid_e_Estefadeh(var context: Context) {
 
-    val nafaratEDT = (context as SalesyarMohasebehActivity).findViewById<EditText>(R.id.nafaratEDT)
-    val vehicleSPN = (context as SalesyarMohasebehActivity).findViewById<Spinner>(R.id.vehicleSPN)
-    val systemSPN = (context as SalesyarMohasebehActivity).findViewById<Spinner>(R.id.systemSPN)
-    val usingSPN = (context as SalesyarMohasebehActivity).findViewById<Spinner>(R.id.usingSPN)
-    val pelakCHKBX = (context as SalesyarMohasebehActivity).findViewById<CheckBox>(R.id.pelakCHKBX)
+    val nafaratEDT = (context as SalesyarMohasebehActivity).findViewById<EditText>(R.id.nafarat_edt)
+    val vehicleSPN = (context as SalesyarMohasebehActivity).findViewById<Spinner>(R.id.vehicle_spn)
+    val systemSPN = (context as SalesyarMohasebehActivity).findViewById<Spinner>(R.id.system_spn)
+    val usingSPN = (context as SalesyarMohasebehActivity).findViewById<Spinner>(R.id.using_spn)
+    val pelakCHKBX = (context as SalesyarMohasebehActivity).findViewById<CheckBox>(R.id.pelak_omoomi_chkbx)
 
     /**
      * Both selections are captured when the object is built, so every method below uses the

@@ -18,7 +18,7 @@ class Zarib_Mazad_bimeh(context: Context, spinner_Pooshesh: String) {
     var context: Context? = null
     var spinnerPooshesh: String = spinner_Pooshesh
     val systemSPN: Spinner =
-        (context as SalesyarMohasebehActivity).findViewById(R.id.spinner_TarinSistem)
+        (context as SalesyarMohasebehActivity).findViewById(R.id.system_spn)
     /**
      * The selected item must be a non-null spinnerWithIcon, or the cast throws.
      */

@@ -16,22 +16,22 @@ class RecordsOfActivation(
     internal var activation: String? = activation
 
     @SerializedName("Purchase_Date")
-    internal var Purchase_Date: String? = Purchase_Date
+    internal var purchase_Date: String? = Purchase_Date
 
     @SerializedName("Purchase_Time")
-    internal var Purchase_Time: String? = Purchase_Time
+    internal var purchase_Time: String? = Purchase_Time
 
     @SerializedName("KindOfAccount")
-    internal var KindOfAccount: String? = KindOfAccount
+    internal var kindOfAccount: String? = KindOfAccount
 
     @SerializedName("Rooz")
-    internal var Rooz: String? = Rooz
+    internal var rooz: String? = Rooz
 
     @SerializedName("unixTimstamp")
     internal var unixTimstamp: String? = unixTimstamp
 
     @SerializedName("CurrentDate")
-    internal var CurrentDate: String? = CurrentDate
+    internal var currentDate: String? = CurrentDate
 
     @SerializedName("payCode")
     internal var payCode: String? = payCode

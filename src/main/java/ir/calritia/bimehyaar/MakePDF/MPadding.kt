@@ -1,0 +1,6 @@
+package ir.calritia.bimehyaar.MakePDF
+
+/**
+ * Cell padding in points, given as left, right, top, bottom.
+ */
+class MPadding(val paddingLeft: Float, val paddingRight: Float, val paddingTop: Float, val paddingBottom: Float)
