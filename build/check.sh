@@ -8,4 +8,5 @@ rsync -a target/prep target/aar-classes.jar target/kotlin-android-extensions.jar
 cd $D && touch target/prep/aars.done && bash build/prepare.sh >$D/prepare.log 2>&1 || { cat $D/prepare.log | tail -30; exit 1; }
 mvn -B -q -o ${@:-compile} > $D/mvn.log 2>&1; rc=$?
 grep -E "^\[ERROR\] |FAIL|Tests run:" $D/mvn.log | sed "s#$D/##" | head -${LINES_MAX:-400}
+cat target/surefire-reports/*.txt 2>/dev/null | grep -E "Tests run|FAIL|<<<" | head -40
 echo "exit $rc (full log: $D/mvn.log)"

@@ -45,7 +45,7 @@ class GhanoonViewActivity : AppCompatActivity() {
         setSupportActionBar(findViewById(R.id.ghanoonView_toolbar))
         supportActionBar!!.setDisplayShowHomeEnabled(true)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-        findViewById<Toolbar>(R.id.ghanoonView_toolbar).title = intent.getStringExtra("ghanoon_title")
+        supportActionBar!!.title = intent.getStringExtra("ghanoon_title")
 
 
         val ghanoon = intent.getStringExtra("ghanoon_content")

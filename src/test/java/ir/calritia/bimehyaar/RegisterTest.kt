@@ -25,7 +25,7 @@ class RegisterTest {
 
     @Before fun start() {
         server = StandIn()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
     }
 
     @After fun stop() = server.stop()

@@ -5,13 +5,30 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import ir.calritia.stubserver.StubServer
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
+import java.net.BindException
 import java.nio.file.Files
 
 /** The stand-in server where the app's setting points (127.0.0.1:18080), on data in a new temp dir. */
 class StandIn {
     val dir: File = Files.createTempDirectory("stubserver").toFile()
-    private val server = StubServer.start(18080, dir)
+    private val server = start()
+
+    init {
+        // as on a device: one primary external storage, holding Download/ (FileProvider's external-path)
+        val sdcard = ShadowEnvironment.addExternalDir("sdcard").toPath()
+        ShadowEnvironment.setExternalStorageDirectory(sdcard)
+        ShadowEnvironment.setExternalStoragePublicDirectory(sdcard)
+    }
+
+    /** Waits (at most 60 s) while another test run on this machine holds the port. */
+    private fun start(): StubServer {
+        repeat(120) {
+            try { return StubServer.start(18080, dir) } catch (e: BindException) { Thread.sleep(500) }
+        }
+        return StubServer.start(18080, dir)
+    }
 
     fun rows(name: String): JsonArray = JsonParser.parseString(File(dir, "$name.json").readText()).asJsonArray
 

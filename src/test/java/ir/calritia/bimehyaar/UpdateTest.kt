@@ -40,7 +40,7 @@ class UpdateTest {
 
         // as MainActivity's update dialog opens it
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).apply { mkdirs() }
+        val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
         val intent = Intent(app, DownloadUpdateActivity::class.java).putExtra("fileName", fileName)
             .putExtra("newVersion", newVersion).putExtra("appDownloadLink", link).putExtra("description", description)
         val screen = Robolectric.buildActivity(DownloadUpdateActivity::class.java, intent).setup().get()

@@ -11,16 +11,19 @@ import ir.calritia.bimehyaar.MainClasses.Const
 import ir.calritia.bimehyaar.PermissionActivity.AllFilesPermissionActivity
 import ir.calritia.bimehyaar.R
 import org.junit.Assert.*
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class AllFilesPermissionTest {
     private val app = RuntimeEnvironment.getApplication()
+    @Before fun volume() { ShadowEnvironment.addExternalDir("sdcard") } // Environment.isExternalStorageManager() reads the first volume
     private val codes = Const().Permission_RequestCode()
     private val result get() = app.getSharedPreferences("permissionPreferences", Context.MODE_PRIVATE)
     private fun screen(permission: String, code: Int) = Robolectric.buildActivity(AllFilesPermissionActivity::class.java,

@@ -13,12 +13,14 @@ import ir.calritia.bimehyaar.MainClasses.Const
 import ir.calritia.bimehyaar.R
 import ir.calritia.bimehyaar.Salesyar.SalesyarMohasebehActivity
 import org.junit.Assert.*
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -26,6 +28,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val app = RuntimeEnvironment.getApplication()
+    @Before fun volume() { ShadowEnvironment.addExternalDir("sdcard") } // Environment.isExternalStorageManager() reads the first volume
     private fun main(intent: Intent = Intent(app, MainActivity::class.java)) =
         Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     private fun click(a: MainActivity, id: Int) = a.findViewById<CardView>(id).performClick()

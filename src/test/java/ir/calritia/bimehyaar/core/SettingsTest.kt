@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
@@ -71,10 +70,13 @@ class SettingsTest {
 
     @Test
     fun darkModeSwitch() {
+        val looper = shadowOf(Looper.getMainLooper())
         pref(k.DARK_MODE).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        looper.idle()
+        looper.runOneTask() // the delayed switch-over; the recreate it posts is dropped below
         assertTrue(prefs.getBoolean(k.DARK_MODE, false))
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+        looper.reset()
     }
 }

@@ -1,0 +1,62 @@
+package ir.calritia.bimehyaar.Badanehyar
+
+import android.widget.CheckBox
+import android.widget.Spinner
+import ir.calritia.bimehyaar.Badanehyar.BadanehyarFlow.click
+import ir.calritia.bimehyaar.Badanehyar.BadanehyarFlow.result
+import ir.calritia.bimehyaar.Badanehyar.BadanehyarFlow.select
+import ir.calritia.bimehyaar.Badanehyar.BadanehyarFlow.text
+import ir.calritia.bimehyaar.Badanehyar.BadanehyarFlow.type
+import ir.calritia.bimehyaar.Badanehyar.Classes.Mored_e_Estefadeh
+import ir.calritia.bimehyaar.Badanehyar.Classes.Pooshesh_ha
+import ir.calritia.bimehyaar.MainClasses.Const
+import ir.calritia.bimehyaar.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The rules the car-body premium rests on. */
+@RunWith(RobolectricTestRunner::class)
+class BadanehyarRulesTest {
+    private val fa = Const().sysName_FA()
+
+    @Test
+    fun discountsTogetherStopAt60Percent() {
+        // 3 claim-free years (45%) leave 15% of the 60% cap for the 30% zero-km discount; isar gets nothing
+        val a = BadanehyarFlow.car().apply { type(R.id.takhfif_badaneh_edt, "3"); click(R.id.Takhfif_Sefr_chkbx, R.id.Takhfif_Isar_chkbx) }
+        assertEquals("%15", a.text(R.id.Takhfif_Sefr_Darsad_txt))
+        assertEquals("%0", a.text(R.id.Takhfif_Isar_Darsad_txt))
+        // 57,750,000 x 0.55 x 0.85, plus 9% tax
+        assertEquals("29,427,950", a.result().text(R.id.Haghbimeh_Show))
+    }
+
+    @Test
+    fun usageFactors() {
+        val a = BadanehyarFlow.car()
+        val using = a.findViewById<Spinner>(R.id.using_spn)
+        assertEquals(1.0, Mored_e_Estefadeh(a).ZaribMoredEstefadeh(fa.SAVARI_FA), 0.0)
+        a.select(R.id.using_spn, 1)  // city taxi
+        assertEquals(1.5, Mored_e_Estefadeh(a).ZaribMoredEstefadeh(fa.SAVARI_FA), 0.0)
+        a.select(R.id.system_spn, 5)  // truck carrying petrol
+        a.select(R.id.using_spn, 1)
+        assertEquals("حمل بنزین", using.selectedItem)
+        assertEquals(1.25, Mored_e_Estefadeh(a).ZaribMoredEstefadeh(fa.KAMION_FA), 0.0)
+    }
+
+    @Test
+    fun addOnCovers() {
+        val a = BadanehyarFlow.car().apply { click(R.id.Posh_Tamirgah_chkbx, R.id.Posh_Serghat_chkbx, R.id.Posh_Estehlak_chkbx) }
+        val p = Pooshesh_ha(a, 57_750_000.0)
+        assertEquals(2_500_000.0, p.P_gheramat(), 0.0)      // 5% of the base, at most 2,500,000
+        assertEquals(12_500_000.0, p.P_serghat(), 1e-6)     // theft of parts: 0.25% of the car's value from 100 up
+        assertEquals(14_437_500.0, p.P_Estehlak(fa.SAVARI_FA), 1e-6)  // no depreciation: 25% for a car
+        assertEquals(0.0, p.P_shisheh(), 0.0)               // glass not ticked
+
+        // no franchise needs two claim-free years
+        a.type(R.id.takhfif_badaneh_edt, "1")
+        a.click(R.id.Posh_NonFranshiz_chkbx)
+        assertFalse(a.findViewById<CheckBox>(R.id.Posh_NonFranshiz_chkbx).isChecked)
+    }
+}

@@ -1,0 +1,91 @@
+package ir.calritia.bimehyaar.Salesyar
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.widget.EditText
+import ir.calritia.bimehyaar.MainClasses.Const
+import ir.calritia.bimehyaar.R
+import ir.calritia.bimehyaar.Salesyar.SalesyarFlow.click
+import ir.calritia.bimehyaar.Salesyar.SalesyarFlow.ghest
+import ir.calritia.bimehyaar.Salesyar.SalesyarFlow.result
+import org.apache.pdfbox.pdmodel.PDDocument
+import org.apache.pdfbox.text.PDFTextStripper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import java.io.File
+
+/** Job 15 on the third-party screens: the quote as text, PDF, page images and SMS. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SalesyarSendTest {
+
+    /** Names the vehicle in the send dialog and presses one of its buttons. */
+    private fun Activity.send(openId: Int, buttonId: Int) {
+        click(openId)
+        val d = ShadowDialog.getLatestDialog()
+        d.findViewById<EditText>(R.id.name_khodro_edt).setText("پژو 206")
+        d.findViewById<android.view.View>(buttonId).performClick(); SalesyarFlow.idle()
+    }
+
+    private fun Activity.chosen(): Intent = shadowOf(this).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT)!!
+
+    @Test
+    fun text() {
+        val r = SalesyarFlow.car().result()
+        r.send(R.id.send_btn, R.id.send_khodro_dialog_btn)
+        val text = r.chosen().getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains("پژو 206") && text.contains("حق بیمه نهایی :68,408,300"))
+    }
+
+    @Test
+    fun pdf() {
+        ShadowEnvironment.setIsExternalStorageManager(true)
+        val r = SalesyarFlow.car().result()
+        r.send(R.id.send_btn, R.id.send_pdf_khodro_dialog_btn)
+        val share = r.chosen()
+        assertEquals("application/pdf", share.type)
+        val uri = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("ir.calritia.bimehyaar.provider", uri.authority)
+        val text = PDDocument.load(File(r.externalCacheDir, "PDF_Files/Salesyar_Gheymat.pdf")).use { PDFTextStripper().getText(it) }
+        assertTrue(text, text.contains("68,408,300") && text.contains("26,897,100"))
+    }
+
+    @Test
+    fun images() {
+        ShadowEnvironment.setIsExternalStorageManager(true)
+        val g = SalesyarFlow.car().result().ghest()
+        g.click(R.id.mohasebeh_ghest_btn)
+        g.send(R.id.send_ghest_btn, R.id.send_img_khodro_dialog_btn)
+        val share = g.chosen()
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.action)
+        val pages = share.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!
+        val app = Const().App()
+        assertEquals(PDDocument.load(File(app.BASE_DIRECTORY_api29, app.SALES_FILENAME_PDF)).use { it.numberOfPages }, pages.size)
+        val jpegs = File(g.externalCacheDir, "shared_images").listFiles()!!
+        assertEquals(pages.size, jpegs.size)
+        jpegs.forEach { assertEquals(0xFF.toByte(), it.readBytes()[0]); assertEquals(0xD8.toByte(), it.readBytes()[1]) }
+    }
+
+    @Test
+    fun sms() {
+        val g = SalesyarFlow.car().result().ghest()
+        shadowOf(g.application).grantPermissions(Manifest.permission.SEND_SMS)
+        g.click(R.id.mohasebeh_ghest_btn)
+        g.send(R.id.send_ghest_btn, R.id.send_sms_khodro_dialog_btn)
+        val d = ShadowDialog.getLatestDialog()
+        d.findViewById<EditText>(R.id.mobile_number_edt).setText("09121234567")
+        d.findViewById<android.view.View>(R.id.send_contact_dialog_btn).performClick()
+        val sms = shadowOf(g).nextStartedActivity
+        assertEquals(Uri.parse("smsto:09121234567"), sms.data)
+        assertTrue(sms.getStringExtra("sms_body")!!.contains("68,408,300"))
+    }
+}
