@@ -1355,6 +1355,9 @@ class BadanehyarMohasebehActivity : AppCompatActivity() {
 
 
 
+    // Form for the calculation inputs; onMohasebehClick checks the fields and opens
+    // BadanehyarResultMohasebehActivity with the results as string extras.
+
     // Handlers that onCreate attaches to the views
 
     private fun hideKeyboardOnTouch(view: View?, event: MotionEvent?): Boolean {

@@ -14,9 +14,11 @@ import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.text.PDFTextStripper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -27,6 +29,13 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SalesyarSendTest {
+
+    /** A device with its shared storage; the PDF and image buttons also need all-files access granted. */
+    @Before
+    fun storage() { ShadowEnvironment.addExternalDir("emulated/0") }
+
+    private fun allFilesAccess() =
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
 
     /** Names the vehicle in the send dialog and presses one of its buttons. */
     private fun Activity.send(openId: Int, buttonId: Int) {
@@ -48,7 +57,7 @@ class SalesyarSendTest {
 
     @Test
     fun pdf() {
-        ShadowEnvironment.setIsExternalStorageManager(true)
+        allFilesAccess()
         val r = SalesyarFlow.car().result()
         r.send(R.id.send_btn, R.id.send_pdf_khodro_dialog_btn)
         val share = r.chosen()
@@ -61,7 +70,7 @@ class SalesyarSendTest {
 
     @Test
     fun images() {
-        ShadowEnvironment.setIsExternalStorageManager(true)
+        allFilesAccess()
         val g = SalesyarFlow.car().result().ghest()
         g.click(R.id.mohasebeh_ghest_btn)
         g.send(R.id.send_ghest_btn, R.id.send_img_khodro_dialog_btn)

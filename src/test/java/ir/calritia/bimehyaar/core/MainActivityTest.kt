@@ -107,7 +107,7 @@ class MainActivityTest {
     fun newsDialogFromExtras() {
         main(Intent(app, MainActivity::class.java).putExtra("khabarNotifyTitle", "t")
             .putExtra("khabarNotifyMessage", "خبر").putExtra("khabarNotifyLongMessage", "متن کامل"))
-        val d = ShadowDialog.getLatestDialog()
+        val d = ShadowDialog.getShownDialogs().first { it.findViewById<TextView>(R.id.khabarnameh_txt) != null }
         assertEquals("خبر\n\nمتن کامل", d.findViewById<TextView>(R.id.khabarnameh_txt).text.toString())
         d.findViewById<Button>(R.id.ok_khabarnameh_btn).performClick()
         assertFalse(d.isShowing)

@@ -73,10 +73,9 @@ class SettingsTest {
         val looper = shadowOf(Looper.getMainLooper())
         pref(k.DARK_MODE).performClick()
         looper.idle()
-        looper.runOneTask() // the delayed switch-over; the recreate it posts is dropped below
+        looper.runOneTask() // the delayed switch-over only: Robolectric cannot run the recreate storm it posts
         assertTrue(prefs.getBoolean(k.DARK_MODE, false))
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
-        looper.reset()
     }
 }
