@@ -68,8 +68,7 @@ class PaymentTest {
         applyCopon(pay, "WRONG")
         awaitMain { pay.error(R.id.copon_edt_lay) == "کد تخفیف اشتباه می باشد" }
         applyCopon(pay, "USEDUP")
-        awaitMain { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertEquals("این کد تخفیف قبلا استفاده شده است", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.confirm_message_txt).text)
+        awaitMain { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.confirm_message_txt)?.text == "این کد تخفیف قبلا استفاده شده است" }
         clickInDialog(R.id.ok_confirm_btn)
         awaitMain { !pay.progDialog!!.isShowing }
         applyCopon(pay, "PARTNER10")

@@ -81,6 +81,7 @@ class MakeIMAG(val context: Context) {
 
             val outputDir = File(outputDirPath)
             if (!outputDir.exists()) outputDir.mkdirs()
+            outputDir.listFiles { f -> f.name.startsWith(imagFileName + "_", ignoreCase = true) }?.forEach { it.delete() }
 
             for (i in 0 until pageCount) {
                 // Page i is opened before its size is read or it is rendered.
@@ -186,10 +187,9 @@ class MakeIMAG(val context: Context) {
             return
         }
 
-        // Prefix match ignoring case, so any other file in the folder whose name starts with
-        // imagFileName is shared too, including pages left from an earlier run.
+        // The pages are "<imagFileName>_<n>.jpg"; convertPdfToImages removed older pages first.
         val imageFiles = baseDir.listFiles { file ->
-            file.name.startsWith(imagFileName, ignoreCase = true)
+            file.name.startsWith(imagFileName + "_", ignoreCase = true)
         } ?: return
 
         val uriList = ArrayList<Uri>()

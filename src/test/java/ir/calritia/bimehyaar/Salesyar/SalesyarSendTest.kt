@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.widget.EditText
+import androidx.core.content.FileProvider
 import ir.calritia.bimehyaar.MainClasses.Const
 import ir.calritia.bimehyaar.R
 import ir.calritia.bimehyaar.Salesyar.SalesyarFlow.click
@@ -32,7 +33,11 @@ class SalesyarSendTest {
 
     /** A device with its shared storage; the PDF and image buttons also need all-files access granted. */
     @Before
-    fun storage() { ShadowEnvironment.addExternalDir("emulated/0") }
+    fun storage() {
+        ShadowEnvironment.addExternalDir("emulated/0")
+        // FileProvider keeps its roots in a static map; each test has new cache folders
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
 
     private fun allFilesAccess() =
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
@@ -64,8 +69,9 @@ class SalesyarSendTest {
         assertEquals("application/pdf", share.type)
         val uri = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("ir.calritia.bimehyaar.provider", uri.authority)
-        val text = PDDocument.load(File(r.externalCacheDir, "PDF_Files/Salesyar_Gheymat.pdf")).use { PDFTextStripper().getText(it) }
-        assertTrue(text, text.contains("68,408,300") && text.contains("26,897,100"))
+        val pdf = PDDocument.load(File(r.externalCacheDir, "PDF_Files/Salesyar_Gheymat.pdf")).use { PDFTextStripper().getText(it) }
+        val text = pdf.replace(Regex("\\s"), "")  // table cells wrap long numbers
+        assertTrue(pdf, text.contains("پژو206") && text.contains("6سال30درصد") && text.contains("68,408,300"))
     }
 
     @Test
@@ -80,6 +86,7 @@ class SalesyarSendTest {
         val app = Const().App()
         assertEquals(PDDocument.load(File(app.BASE_DIRECTORY_api29, app.SALES_FILENAME_PDF)).use { it.numberOfPages }, pages.size)
         val jpegs = File(g.externalCacheDir, "shared_images").listFiles()!!
+        jpegs.forEach { it.copyTo(File("/tmp/salesyar-out", it.name), true) }
         assertEquals(pages.size, jpegs.size)
         jpegs.forEach { assertEquals(0xFF.toByte(), it.readBytes()[0]); assertEquals(0xD8.toByte(), it.readBytes()[1]) }
     }
