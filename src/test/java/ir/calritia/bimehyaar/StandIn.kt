@@ -16,8 +16,8 @@ class StandIn {
     private val server = start()
 
     init {
-        // as on a device: one primary external storage, holding Download/ (FileProvider's external-path)
-        val sdcard = ShadowEnvironment.addExternalDir("sdcard").toPath()
+        // the primary external storage holds Download/ (FileProvider's external-path)
+        val sdcard = deviceStorage().toPath()
         ShadowEnvironment.setExternalStorageDirectory(sdcard)
         ShadowEnvironment.setExternalStoragePublicDirectory(sdcard)
     }

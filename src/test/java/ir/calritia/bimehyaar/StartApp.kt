@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.nio.file.Files
@@ -32,7 +31,7 @@ class StartApp {
     fun start() {
         val server = StubServer.start(18080, Files.createTempDirectory("stubserver").toFile())
         try {
-            ShadowEnvironment.addExternalDir("sdcard") // a device has its shared storage; Robolectric's starts with none
+            deviceStorage()
             val app = RuntimeEnvironment.getApplication()
             var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
                 ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)

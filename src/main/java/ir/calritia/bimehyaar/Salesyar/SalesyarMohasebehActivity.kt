@@ -1634,8 +1634,8 @@ class SalesyarMohasebehActivity : AppCompatActivity(), DateSetListener {
      * Computes the rounded total for one property coverage amount, posheshMali, using Mazad_Mali2
      * instead of the selected spinner row. It writes HaghBimeh2, Takhfif2, Khesarat2 and maliatt2,
      * and overwrites nerkh112, so after the loop in onCreate nerkh112 holds the last coverage's
-     * figure. The vehicle base here is nerkh_Vasileh without the usage discount, and the driver
-     * usage discount is subtracted inside the driver sum.
+     * figure. As in Mohasebeh, the vehicle and property bases are net of the usage discount, and
+     * the driver usage discount is subtracted inside the driver sum.
      */
     fun Mohasebeh2(posheshMali: String): String {
         val b = findViewById<Spinner>(R.id.takhfifRanandeh_spn).selectedItem.toString()
@@ -1646,7 +1646,9 @@ class SalesyarMohasebehActivity : AppCompatActivity(), DateSetListener {
         val tashdidEstefadeh = Tashdid_e_Estefadeh(this).TashdidEstefadehSales()
         val tashdidModel = Tashdid_Model(this).TashdidModellSales(nerkh_Vasileh).toDouble()
         val tashdidYadak = Tashdid_Yadak(this).TashdidYadakSales().toDouble()
-        val maliKhesaratMali = Mazad_Mali2(this).MazadMali2(posheshMali)[0]
+        // net of the usage (public plate) discount, as Mohasebeh takes it
+        val takhfifEstefadehMali = Tashdid_e_Estefadeh(this).TakhfifEstefadehSales()
+        val maliKhesaratMali = Mazad_Mali2(this).MazadMali2(posheshMali)[0] * (1 - Tashdid_e_Estefadeh(this).ZaribTashdid_VA_TakhfifEstefadeh()[1])
         val maliKhesaratJani = Mazad_Mali2(this).MazadMali2(posheshMali)[1]
         val maliKhesaratRanandeh = Mazad_Mali2(this).MazadMali2(posheshMali)[2]
         val JaniKhesaratRanandeh = Mazad_Mali2(this).MazadMali2(posheshMali)[3]
@@ -1678,14 +1680,14 @@ class SalesyarMohasebehActivity : AppCompatActivity(), DateSetListener {
         ////////////Sales/////////////////
         val haghBimehSales: Double = if (findViewById<CheckBox>(R.id.faghedi_chkbx).isChecked) {
             if (findViewById<Spinner>(R.id.faghedi_spn).selectedItem.toString() == faghedi.SEFR) {
-                nerkh_Vasileh * (1 - takhfif) + tashdidEstefadeh + tashdidModel + tashdidYadak
+                (nerkh_Vasileh - takhfifEstefadehMali) * (1 - takhfif) + tashdidEstefadeh + tashdidModel + tashdidYadak
             } else {
-                (nerkh_Vasileh + tashdidEstefadeh + tashdidModel + tashdidYadak) * (1 - takhfif)
+                (nerkh_Vasileh - takhfifEstefadehMali + tashdidEstefadeh + tashdidModel + tashdidYadak) * (1 - takhfif)
             }
         } else {
-            (nerkh_Vasileh + tashdidEstefadeh + tashdidModel + tashdidYadak) * (1 - takhfif)
+            (nerkh_Vasileh - takhfifEstefadehMali + tashdidEstefadeh + tashdidModel + tashdidYadak) * (1 - takhfif)
         }
-        val nerkhSales = nerkh_Vasileh.toDouble()
+        val nerkhSales = nerkh_Vasileh - takhfifEstefadehMali
         val jamSales = tashdidEstefadeh + nerkhSales + tashdidModel + tashdidYadak
         val khesaratSales = jamSales * khesarat
 

@@ -1,5 +1,6 @@
 package ir.calritia.bimehyaar.Atashsoozi
 
+import ir.calritia.bimehyaar.deviceStorage
 import android.Manifest
 import android.content.Intent
 import android.os.Looper
@@ -22,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -66,7 +66,7 @@ class MaskooniTest {
         val text = shadowOf(r).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains("1,000,000,000 ريال") && text.contains("زلزله") && text.contains("981,000"))
 
-        ShadowEnvironment.addExternalDir("sdcard")
+        deviceStorage()
         shadowOf(r.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.SEND_SMS)
         r.findViewById<View>(R.id.send_btn).performClick()
         dlg<View>(R.id.send_pdf_atashsoozi_dialog_btn).performClick()

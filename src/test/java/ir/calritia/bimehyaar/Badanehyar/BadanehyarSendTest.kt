@@ -1,5 +1,6 @@
 package ir.calritia.bimehyaar.Badanehyar
 
+import ir.calritia.bimehyaar.deviceStorage
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -17,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
 /** Job 15 on the car-body screens: the result as text, the instalment quote as PDF. */
@@ -34,7 +34,7 @@ class BadanehyarSendTest {
 
     @Test
     fun resultAsTextAndInstalmentsAsPdf() {
-        ShadowEnvironment.addExternalDir("emulated/0")
+        deviceStorage()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
         val r = BadanehyarFlow.car().apply { click(R.id.Posh_Shisheh_chkbx, R.id.Posh_Balaya_chkbx) }.result()
         val text = r.send(R.id.send_btn, R.id.send_khodro_dialog_btn).getStringExtra(Intent.EXTRA_TEXT)!!

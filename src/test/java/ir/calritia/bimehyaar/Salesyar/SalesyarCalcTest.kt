@@ -1,8 +1,10 @@
 package ir.calritia.bimehyaar.Salesyar
 
+import android.widget.CheckBox
 import com.google.android.material.textfield.TextInputLayout
 import ir.calritia.bimehyaar.R
 import ir.calritia.bimehyaar.Salesyar.SalesyarFlow.calculate
+import ir.calritia.bimehyaar.Salesyar.SalesyarFlow.pick
 import ir.calritia.bimehyaar.Salesyar.SalesyarFlow.result
 import ir.calritia.bimehyaar.Salesyar.SalesyarFlow.system
 import ir.calritia.bimehyaar.Salesyar.SalesyarFlow.text
@@ -31,8 +33,14 @@ class SalesyarCalcTest {
         // bus of 30 seats: 316,641,001 + 3 x 6,270,118 base, 16,000,000 driver cover, 5% discount, 9% tax
         val bus = SalesyarFlow.open(SalesyarMohasebehActivity::class.java).apply {
             system(4); type(R.id.model_edt, "1400"); type(R.id.nafarat_edt, "30")
-        }.result()
-        assertEquals("363,927,900", bus.text(R.id.Haghbimeh_Show))
+        }
+        assertEquals("363,927,900", bus.result().text(R.id.Haghbimeh_Show))
+        // in urban service with a public plate both parts are half off; the quote's table per property cover agrees
+        bus.pick(R.id.using_spn, "سرویس شهری")
+        bus.findViewById<CheckBox>(R.id.pelak_omoomi_chkbx).isChecked = true
+        val i = bus.calculate()!!
+        assertEquals("181,963,900", SalesyarFlow.open(SalesyarResultMohasebehActivity::class.java, i).text(R.id.Haghbimeh_Show))
+        assertEquals("181,963,900", i.getStringArrayListExtra("haghbimeh_diffrent_Mali")!![0])
     }
 
     @Test

@@ -1,16 +1,18 @@
 package ir.calritia.bimehyaar.Salesyar
 
+import ir.calritia.bimehyaar.deviceStorage
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.widget.EditText
-import androidx.core.content.FileProvider
 import ir.calritia.bimehyaar.MainClasses.Const
 import ir.calritia.bimehyaar.R
 import ir.calritia.bimehyaar.Salesyar.SalesyarFlow.click
 import ir.calritia.bimehyaar.Salesyar.SalesyarFlow.ghest
 import ir.calritia.bimehyaar.Salesyar.SalesyarFlow.result
+import ir.calritia.bimehyaar.Salesyar.SalesyarFlow.system
+import ir.calritia.bimehyaar.Salesyar.SalesyarFlow.type
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.text.PDFTextStripper
 import org.junit.Assert.assertEquals
@@ -23,7 +25,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
 /** Job 15 on the third-party screens: the quote as text, PDF, page images and SMS. */
@@ -34,19 +35,18 @@ class SalesyarSendTest {
     /** A device with its shared storage; the PDF and image buttons also need all-files access granted. */
     @Before
     fun storage() {
-        ShadowEnvironment.addExternalDir("emulated/0")
-        // FileProvider keeps its roots in a static map; each test has new cache folders
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        deviceStorage()
     }
 
     private fun allFilesAccess() =
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
 
-    /** Names the vehicle in the send dialog and presses one of its buttons. */
-    private fun Activity.send(openId: Int, buttonId: Int) {
+    /** Names the vehicle (and types a capacity) in the send dialog and presses one of its buttons. */
+    private fun Activity.send(openId: Int, buttonId: Int, capacity: String? = null) {
         click(openId)
         val d = ShadowDialog.getLatestDialog()
         d.findViewById<EditText>(R.id.name_khodro_edt).setText("پژو 206")
+        capacity?.let { d.findViewById<EditText>(R.id.zarfiat_edt).setText(it) }
         d.findViewById<android.view.View>(buttonId).performClick(); SalesyarFlow.idle()
     }
 
@@ -58,6 +58,10 @@ class SalesyarSendTest {
         r.send(R.id.send_btn, R.id.send_khodro_dialog_btn)
         val text = r.chosen().getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains("پژو 206") && text.contains("حق بیمه نهایی :68,408,300"))
+        // a van's typed capacity is the one sent
+        val van = SalesyarFlow.open(SalesyarMohasebehActivity::class.java).apply { system(2); type(R.id.model_edt, "1400") }.result()
+        van.send(R.id.send_btn, R.id.send_khodro_dialog_btn, "2")
+        assertTrue(van.chosen().getStringExtra(Intent.EXTRA_TEXT)!!.contains("ظرفیت : 2 تن"))
     }
 
     @Test
@@ -86,7 +90,6 @@ class SalesyarSendTest {
         val app = Const().App()
         assertEquals(PDDocument.load(File(app.BASE_DIRECTORY_api29, app.SALES_FILENAME_PDF)).use { it.numberOfPages }, pages.size)
         val jpegs = File(g.externalCacheDir, "shared_images").listFiles()!!
-        jpegs.forEach { it.copyTo(File("/tmp/salesyar-out", it.name), true) }
         assertEquals(pages.size, jpegs.size)
         jpegs.forEach { assertEquals(0xFF.toByte(), it.readBytes()[0]); assertEquals(0xD8.toByte(), it.readBytes()[1]) }
     }

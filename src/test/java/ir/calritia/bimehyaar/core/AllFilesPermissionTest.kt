@@ -1,5 +1,6 @@
 package ir.calritia.bimehyaar.core
 
+import ir.calritia.bimehyaar.deviceStorage
 import android.Manifest
 import android.app.AppOpsManager
 import android.content.Context
@@ -18,12 +19,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class AllFilesPermissionTest {
     private val app = RuntimeEnvironment.getApplication()
-    @Before fun volume() { ShadowEnvironment.addExternalDir("sdcard") } // Environment.isExternalStorageManager() reads the first volume
+    @Before fun volume() { deviceStorage() }
     private val codes = Const().Permission_RequestCode()
     private val result get() = app.getSharedPreferences("permissionPreferences", Context.MODE_PRIVATE)
     private fun screen(permission: String, code: Int) = Robolectric.buildActivity(AllFilesPermissionActivity::class.java,

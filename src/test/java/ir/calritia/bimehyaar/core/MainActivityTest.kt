@@ -1,5 +1,6 @@
 package ir.calritia.bimehyaar.core
 
+import ir.calritia.bimehyaar.deviceStorage
 import android.content.Intent
 import android.os.Looper
 import android.widget.Button
@@ -20,7 +21,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -28,7 +28,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val app = RuntimeEnvironment.getApplication()
-    @Before fun volume() { ShadowEnvironment.addExternalDir("sdcard") } // Environment.isExternalStorageManager() reads the first volume
+    @Before fun volume() { deviceStorage() }
     private fun main(intent: Intent = Intent(app, MainActivity::class.java)) =
         Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     private fun click(a: MainActivity, id: Int) = a.findViewById<CardView>(id).performClick()
