@@ -1181,6 +1181,9 @@ class BadanehyarMohasebehActivity : AppCompatActivity() {
 
         }
         //endregion
+        // The premium sums ListOfPrice (MajmooLavazemNasbi), which only these two handlers keep
+        btnAddLavazem.setOnClickListener(::onAddLavazemClick)
+        findViewById<ListView>(R.id.Lavazem_listView).setOnItemLongClickListener(::onLavazemLongClick)
 
         findViewById<ListView>(R.id.Lavazem_listView).setOnItemLongClickListener { adapterView, view, position, id ->
             val selectedItem = adapterView.getItemAtPosition(position).toString()

@@ -59,4 +59,12 @@ class BadanehyarRulesTest {
         a.click(R.id.Posh_NonFranshiz_chkbx)
         assertFalse(a.findViewById<CheckBox>(R.id.Posh_NonFranshiz_chkbx).isChecked)
     }
+
+    @Test
+    fun accessoriesAdd3PercentOfTheirPrice() {
+        assertEquals("40,915,870", BadanehyarFlow.car().result().text(R.id.Haghbimeh_Show))
+        // one accessory of 1,000 thousand toman: 3% of 10,000,000 rial, less the 35% no-claim discount, plus 9% tax = 212,550
+        val a = BadanehyarFlow.car().apply { type(R.id.gheymat_LavazemNasbi_edt, "1000"); click(R.id.Add_Lavazem_btn) }
+        assertEquals("41,128,420", a.result().text(R.id.Haghbimeh_Show))
+    }
 }
