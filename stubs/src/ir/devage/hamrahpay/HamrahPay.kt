@@ -1,13 +1,9 @@
 // Stand-in for the HamrahPay billing library (ir.devage.hamrahpay), not the library itself: no registry serves it.
 // The builder calls the app makes are kept; every purchase answer is "not paid": startPayment, getLastPurchase and
-// verifyPayment report onErrorOccurred to the registered listener. Only tests may set HamrahPay.paid = true; then a
-// payment succeeds with a fresh pay code and the last purchase is one made now.
+// verifyPayment report onErrorOccurred to the registered listener.
 package ir.devage.hamrahpay
 
 import android.content.Context
-import com.github.mfathi91.time.PersianDate
-import java.util.Locale
-import java.util.UUID
 
 class HamrahPay(private val context: Context) {
 
@@ -17,12 +13,6 @@ class HamrahPay(private val context: Context) {
         fun onGetLastPurchaseInfo(lastPurchase: LastPurchase?)
         fun onGetSupportInfo(supportInfo: SupportInfo?)
         fun onGetDeviceID(deviceID: String?)
-    }
-
-    companion object {
-        /** Unpaid unless a test sets it. */
-        @JvmStatic
-        var paid = false
     }
 
     private var sku: String? = null
@@ -44,28 +34,17 @@ class HamrahPay(private val context: Context) {
     fun verificationType(type: String): HamrahPay { verificationType = type; return this }
 
     fun startPayment(): HamrahPay {
-        if (paid) listener?.onPaymentSucceed(newPayCode())
-        else listener?.onErrorOccurred("failed", "پرداخت انجام نشد")
+        listener?.onErrorOccurred("failed", "پرداخت انجام نشد")
         return this
     }
 
     fun getLastPurchase(): HamrahPay {
-        if (paid) {
-            val today = PersianDate.now()
-            val date = String.format(Locale.US, "%04d-%02d-%02d", today.year, today.monthValue, today.dayOfMonth)
-            val now = (System.currentTimeMillis() / 1000).toString()
-            listener?.onGetLastPurchaseInfo(LastPurchase(date, now, date, "0", newPayCode()))
-        } else {
-            listener?.onErrorOccurred("not_purchased", "خریدی برای این محصول ثبت نشده است")
-        }
+        listener?.onErrorOccurred("not_purchased", "خریدی برای این محصول ثبت نشده است")
         return this
     }
 
     fun verifyPayment(): HamrahPay {
-        if (paid) listener?.onPaymentSucceed(newPayCode())
-        else listener?.onErrorOccurred("failed", "پرداخت تایید نشد")
+        listener?.onErrorOccurred("failed", "پرداخت تایید نشد")
         return this
     }
-
-    private fun newPayCode(): String = UUID.randomUUID().toString().replace("-", "").substring(0, 12)
 }
