@@ -268,7 +268,6 @@ class BadanehyarMohasebehActivity : AppCompatActivity() {
         // Lambdas and anonymous listeners below use mEdit as the activity Context.
         mEdit = this
         PoosheshObj = Pooshesh()
-        LavazemObj = lavazem().apply { listView = findViewById(R.id.Lavazem_listView) }
         ModelObj = Model(this)
 
         var BG = findViewById<Button>(R.id.mohasebeh_btn)
@@ -1153,69 +1152,9 @@ class BadanehyarMohasebehActivity : AppCompatActivity() {
             }})
 
         val btnAddLavazem = findViewById<Button>(R.id.Add_Lavazem_btn)
-        btnAddLavazem.setOnClickListener {
-
-            if(findViewById<EditText>(R.id.gheymat_LavazemNasbi_edt).text.toString().isEmpty()){
-                findViewById<TextInputLayout>(R.id.gheymat_LavazemNasbi_TextInputLayout).error = "لطفا مبلغ را صحیح وارد نمایید"
-                focusOnView(findViewById<EditText>(R.id.gheymat_LavazemNasbi_edt))
-                return@setOnClickListener
-            }else{
-
-                // GheimatLavazemNasbi holds the price field's current value, not a sum over the
-                // accessories in the list.
-                GheimatLavazemNasbi =  findViewById<EditText>(R.id.gheymat_LavazemNasbi_edt).text.toString().toDouble()
-
-                LavazemObj.Lavazem_Arr.add(findViewById<AutoCompleteTextView>(R.id.LavazemNasbi_edt).text.toString())
-                // A new adapter is built over the same list and replaces the old one, so the
-                // ListView shows the updated entries.
-                ArrayAdapter(mEdit, android.R.layout.simple_list_item_1, LavazemObj.Lavazem_Arr).apply {
-
-                    LavazemObj.listView.adapter = this
-                }
-                Takhfif_Display()
-
-
-            }
-
-
-
-        }
-        //endregion
-        // The premium sums ListOfPrice (MajmooLavazemNasbi), which only these two handlers keep
+        // The premium sums ListOfPrice (MajmooLavazemNasbi), which these two handlers keep
         btnAddLavazem.setOnClickListener(::onAddLavazemClick)
         findViewById<ListView>(R.id.Lavazem_listView).setOnItemLongClickListener(::onLavazemLongClick)
-
-        findViewById<ListView>(R.id.Lavazem_listView).setOnItemLongClickListener { adapterView, view, position, id ->
-            val selectedItem = adapterView.getItemAtPosition(position).toString()
-
-            AlertDialog.Builder(mEdit)
-                .setTitle("انتخاب")
-                .setMessage("آیا میخواهید لوازم نصبی انتخاب شده حذف گردد؟")
-                .setPositiveButton("بله") { dialog, which ->
-                    findViewById<EditText>(R.id.gheymat_LavazemNasbi_edt).text.clear()
-                    GheimatLavazemNasbi = 0.0
-                    // Respond to positive button press
-
-                    LavazemObj.Lavazem_Arr.remove(selectedItem)
-                    ArrayAdapter(mEdit, android.R.layout.simple_list_item_1, LavazemObj.Lavazem_Arr).apply {
-
-                        LavazemObj.listView.adapter =this
-                    }
-
-                    Takhfif_Display()
-
-
-
-                }
-                .setNegativeButton("خیر") { dialog, which ->
-
-                }
-                .show()
-
-
-
-            true
-        }
 
 
 
