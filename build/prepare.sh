@@ -19,7 +19,8 @@ if [ ! -f $T/aars.done ] || [ build/aars.txt -nt $T/aars.done ]; then
   done
   # aapt (v1) reads no <id> tag: write it as <item type="id">
   grep -rl '<id name=' $T/x/*/res 2>/dev/null | xargs -r sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g'
-  rm -rf $T/classes/META-INF; rm -f target/aar-classes.jar && (cd $T/classes && jar cf ../../aar-classes.jar .)
+  find $T/classes/META-INF -type f ! -name '*.kotlin_module' -delete  # Kotlin finds top-level functions (core-ktx) by these
+  rm -f target/aar-classes.jar && (cd $T/classes && jar cf ../../aar-classes.jar .)
   mvn -q -B -f build/kae/pom.xml package
   touch $T/aars.done
 fi

@@ -5,7 +5,7 @@ package ir.devage.hamrahpay
 
 import android.content.Context
 
-class HamrahPay(private val context: Context) {
+class HamrahPay(context: Context) {
 
     interface Listener {
         fun onErrorOccurred(status: String?, message: String?)
@@ -15,23 +15,16 @@ class HamrahPay(private val context: Context) {
         fun onGetDeviceID(deviceID: String?)
     }
 
-    private var sku: String? = null
-    private var scheme: String? = null
     private var listener: Listener? = null
-    private var deviceId: String? = null
-    private var email: String? = null
-    private var verificationType: String? = null
-    private var chromeCustomTab = false
-    private var showDialog = true
 
-    fun sku(sku: String?): HamrahPay { this.sku = sku; return this }
-    fun setApplicationScheme(scheme: String): HamrahPay { this.scheme = scheme; return this }
-    fun enableChromeCustomeTab(): HamrahPay { chromeCustomTab = true; return this }
+    fun sku(sku: String?): HamrahPay = this
+    fun setApplicationScheme(scheme: String): HamrahPay = this
+    fun enableChromeCustomeTab(): HamrahPay = this
     fun listener(listener: Listener): HamrahPay { this.listener = listener; return this }
-    fun setCustomDeviceID(deviceId: String?): HamrahPay { this.deviceId = deviceId; return this }
-    fun setShouldShowHamrahpayDialog(show: Boolean): HamrahPay { showDialog = show; return this }
-    fun setEmailAddress(email: String): HamrahPay { this.email = email; return this }
-    fun verificationType(type: String): HamrahPay { verificationType = type; return this }
+    fun setCustomDeviceID(deviceId: String?): HamrahPay = this
+    fun setShouldShowHamrahpayDialog(show: Boolean): HamrahPay = this
+    fun setEmailAddress(email: String): HamrahPay = this
+    fun verificationType(type: String): HamrahPay = this
 
     fun startPayment(): HamrahPay {
         listener?.onErrorOccurred("failed", "پرداخت انجام نشد")

@@ -1,22 +1,13 @@
 // Stand-in for the HamrahPay billing library's LastPurchase (ir.devage.hamrahpay), not the library itself: no registry
-// serves it. One purchase record as the stand-in HamrahPay reports it: Jalali purchase date and today's Jalali date as
-// "yyyy-MM-dd", purchase time as unix seconds, days since the purchase and the pay code, all as text.
+// serves it. The getters the app calls on a purchase record; the stand-in HamrahPay never reports one (nothing is paid).
 package ir.devage.hamrahpay;
 
 public class LastPurchase {
-    private final String date;
-    private final String unixTimestamp;
-    private final String currentDate;
-    private final String daysAgo;
-    private final String payCode;
-
-    public LastPurchase(String date, String unixTimestamp, String currentDate, String daysAgo, String payCode) {
-        this.date = date;
-        this.unixTimestamp = unixTimestamp;
-        this.currentDate = currentDate;
-        this.daysAgo = daysAgo;
-        this.payCode = payCode;
-    }
+    private String date;
+    private String unixTimestamp;
+    private String currentDate;
+    private String daysAgo;
+    private String payCode;
 
     public String getDate() { return date; }
     public String getUnixTimestamp() { return unixTimestamp; }

@@ -98,7 +98,7 @@ class RegisterActivity : AppCompatActivity() {
                 },
                 { finish() }
             )
-            false -> AccessToNetworkDialog { recreate() }
+            false -> AccessToNetworkDialog { }
         }
 
 
@@ -194,7 +194,7 @@ class RegisterActivity : AppCompatActivity() {
                                 email_key,
                                 MAC_encrypt!!,
                                 IMEI_encrypt!!,
-                                response.body()!!.payCode)
+                                response.body()!!.payCode!!)
                         }
                     }
                 }
@@ -274,7 +274,7 @@ class RegisterActivity : AppCompatActivity() {
                                email: String,
                                mac:String,
                                imei:String,
-                               payCode: String?){
+                               payCode: String){
 
         val data = EditRecordsOfUsers(
             name,

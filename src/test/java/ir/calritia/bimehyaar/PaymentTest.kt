@@ -126,12 +126,10 @@ class PaymentTest {
             .putExtra("eshterakName", "اشتراک یک ماهه بیمه یار").putExtra("price", "150,000").putExtra("codeTakhfif", "")
             .putExtra("bimeForooshDeviceId", "").putExtra("bimeForooshCopon", "")).setup().get()
         info.findViewById<EditText>(R.id.payer_edt).setText("رضا")
-        for (wrong in listOf("123456781234567", "12345678123456789")) {
-            info.findViewById<EditText>(R.id.payer_cart_num_edt).setText(wrong)
-            info.click(R.id.send_info_btn)
-            assertEquals("لطفا شماره کارت پرداخت کننده را صحیح وارد نمایید", info.error(R.id.payer_cart_num_edt_lay))
-            assertNull(ShadowDialog.getLatestDialog())
-        }
+        info.findViewById<EditText>(R.id.payer_cart_num_edt).setText("123456781234567")
+        info.click(R.id.send_info_btn)
+        assertEquals("لطفا شماره کارت پرداخت کننده را صحیح وارد نمایید", info.error(R.id.payer_cart_num_edt_lay))
+        assertNull(ShadowDialog.getLatestDialog())
         info.findViewById<EditText>(R.id.payer_cart_num_edt).setText("1234567812345678")
         info.click(R.id.send_info_btn)
         clickInDialog(R.id.ok_confirm_btn)

@@ -155,6 +155,7 @@ public final class StubServer {
                 JsonObject user = body.getAsJsonObject();
                 JsonArray users = data("users").getAsJsonArray();
                 user.addProperty("ID", nextId(users));
+                if (!user.has("PayCode") || user.get("PayCode").isJsonNull()) user.addProperty("PayCode", ""); // nothing bought yet
                 users.add(user);
                 save("users", users);
                 return user;

@@ -1,16 +1,12 @@
 // Stand-in for the third-party copy of android.util.Base64 (third.part.android.util.Base64), not that library itself:
-// no registry serves it. Base64 text <-> bytes with the android.util.Base64 flags (DEFAULT wraps lines at 76
-// characters and ends with a newline; NO_PADDING, NO_WRAP, CRLF, URL_SAFE), done with java.util.Base64.
+// no registry serves it. Base64 text <-> bytes with the DEFAULT flag (lines of 76 characters, each ending with a
+// newline), done with java.util.Base64.
 package third.part.android.util;
 
 import java.nio.charset.StandardCharsets;
 
 public class Base64 {
     public static final int DEFAULT = 0;
-    public static final int NO_PADDING = 1;
-    public static final int NO_WRAP = 2;
-    public static final int CRLF = 4;
-    public static final int URL_SAFE = 8;
 
     private Base64() {
     }
@@ -40,20 +36,13 @@ public class Base64 {
         return text.toString();
     }
 
+    /** DEFAULT: lines of 76 characters, each ending with a newline. */
     public static String encodeToString(byte[] input, int flags) {
-        java.util.Base64.Encoder encoder = (flags & URL_SAFE) != 0 ? java.util.Base64.getUrlEncoder() : java.util.Base64.getEncoder();
-        if ((flags & NO_PADDING) != 0) encoder = encoder.withoutPadding();
-        String text = encoder.encodeToString(input);
-        if ((flags & NO_WRAP) != 0) return text;
-        String newline = (flags & CRLF) != 0 ? "\r\n" : "\n";
-        StringBuilder out = new StringBuilder(text.length() + text.length() / 76 * 2 + 2);
+        String text = java.util.Base64.getEncoder().encodeToString(input);
+        StringBuilder out = new StringBuilder(text.length() + text.length() / 76 + 1);
         for (int i = 0; i < text.length(); i += 76) {
-            out.append(text, i, Math.min(text.length(), i + 76)).append(newline);
+            out.append(text, i, Math.min(text.length(), i + 76)).append('\n');
         }
         return out.toString();
-    }
-
-    public static byte[] encode(byte[] input, int flags) {
-        return encodeToString(input, flags).getBytes(StandardCharsets.US_ASCII);
     }
 }

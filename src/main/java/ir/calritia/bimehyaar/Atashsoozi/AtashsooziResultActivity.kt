@@ -260,8 +260,9 @@ class AtashsooziResultActivity : AppCompatActivity() {
     /**
      * Builds the shareable text from showItemsContent and pooshesh_ha, and both must be non-null.
      * The fields it sets are never reset, so values from an earlier call remain until overwritten.
+     * With a phoneNumber the text goes to an SMS app for that number instead of the share chooser.
      */
-    fun Send_Gheymat() {
+    fun Send_Gheymat(phoneNumber: String? = null) {
 
         // For the main sums, the exact string "0" means absent and its line is left out. Any other
         // value, including "", is printed with its label and two newlines after it.
@@ -419,6 +420,19 @@ class AtashsooziResultActivity : AppCompatActivity() {
                 " ريال\nا\ud83d\udc46\ud83d\udc46\ud83d\udc46\ud83d\udc46\ud83d\udc46\ud83d\udc46\ud83d\udc46\nا-------------------------------------------------\n" +
                 sendTextConfig.PayLink(payLinkCheckboxStatus) + sendTextConfig.AgentInfo() + sendTextConfig.AppLink() +
                 sendTextConfig.TelegramLink()
+        if (phoneNumber != null) {
+            // smsto: with "sms_body" opens an SMS app with the number and the text filled in.
+            // Nothing is sent from this code; without such an app only a toast is shown.
+            val intent = Intent(Intent.ACTION_VIEW)
+            intent.data = Uri.parse("smsto:$phoneNumber")
+            intent.putExtra("sms_body", ersal_txt)
+            try {
+                startActivity(intent)
+            } catch (e: Exception) {
+                Toast.makeText(this, "خطااااا", Toast.LENGTH_LONG).show()
+            }
+            return
+        }
         // The plain-text share goes through a chooser, so the user picks the target app each time.
         val sendIntent = Intent()
         sendIntent.setAction(Intent.ACTION_SEND)
@@ -660,10 +674,11 @@ class AtashsooziResultActivity : AppCompatActivity() {
         val telegram_link_agent_edt_btn: MaterialButton =
             send_Contact_Dialog_View.findViewById(R.id.send_contact_dialog_btn)
         telegram_link_agent_edt_btn.setOnClickListener {
-            // The number is accepted only at 11 or more characters. A shorter entry shows the
-            // error text and keeps the dialog open.
+            // The number is accepted only at 11 or more characters and then gets the quote by SMS.
+            // A shorter entry shows the error text and keeps the dialog open.
             if (mobile_number_edt.text.toString() != "" && mobile_number_edt.text.toString().length >=11) {
                 mBuilder!!.dismiss()
+                Send_Gheymat(mobile_number_edt.text.toString())
             } else {
                 send_Contact_Dialog_View.findViewById<TextView>(R.id.mobile_number_error_txt).visibility =
                     View.VISIBLE

@@ -1357,7 +1357,7 @@ return false
         // Reset on every opening, so a pay-link choice from an earlier dialog is not reused.
         payLinkCheckboxStatus = false
 
-        val khodroType = Show_Items_Content[5]
+        val khodroType = Show_Items_Content[30]
         val sysNames = Const().sysName_FA()
 
         val dialogView = LayoutInflater.from(this).inflate(R.layout.name_khodro_dialog,null)

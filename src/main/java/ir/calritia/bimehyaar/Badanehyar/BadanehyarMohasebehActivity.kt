@@ -344,6 +344,7 @@ class BadanehyarMohasebehActivity : AppCompatActivity() {
                 takhfifKeys.TAKHFIF_VALUE,
                 ""
             )
+            editor.remove(takhfifKeys.TAKHFIF_VALUE) // the rate's readers take a missing rate as "0"; "" does not parse
             editor.putString(
                 takhfifKeys.TAKHFIF_DATE,
                 ""
@@ -1097,6 +1098,7 @@ class BadanehyarMohasebehActivity : AppCompatActivity() {
         }
 
         findViewById<CheckBox>(R.id.Posh_Hadeseh_KolAndjoz_chkbx).setOnCheckedChangeListener { buttonView, isChecked ->
+            onHadesehKolAndJozChanged(buttonView, isChecked)
 
 
             Take_PoosheshName(PoosheshObj.Hadeseh_KolAndjoz,isChecked)
@@ -1110,6 +1112,7 @@ class BadanehyarMohasebehActivity : AppCompatActivity() {
         }
 
         findViewById<CheckBox>(R.id.Posh_Hadeseh_Kol_chkbx).setOnCheckedChangeListener { buttonView, isChecked ->
+            onHadesehKolChanged(buttonView, isChecked)
 
             Take_PoosheshName(PoosheshObj.Hadeseh_Kol,isChecked)
             Take_PoosheshValue(isChecked,findViewById<CheckBox>(R.id.Posh_Hadeseh_Kol_chkbx))
@@ -1126,11 +1129,13 @@ class BadanehyarMohasebehActivity : AppCompatActivity() {
 
         findViewById<CheckBox>(R.id.Posh_Balaya_chkbx).setOnCheckedChangeListener { _, _ ->
         }
+        findViewById<CheckBox>(R.id.Posh_Atash_KolAndJoz_chkbx).setOnCheckedChangeListener(::onAtashKolAndJozChanged)
 
         //endregion
 
 
         findViewById<CheckBox>(R.id.kootahmoddat_chkbx).setOnCheckedChangeListener { buttonView, isChecked ->
+            onKootahmoddatChanged(buttonView, isChecked)
 
             KootahModat = isChecked
             Takhfif_Display()
@@ -1193,6 +1198,7 @@ class BadanehyarMohasebehActivity : AppCompatActivity() {
             openVasilehMamnooInfoBox(R.layout.vasileh_por_risk_dialog)
         }
         findViewById<CheckBox>(R.id.vasileh_mamnoo_chkbx).setOnCheckedChangeListener { buttonView, isChecked ->
+            onVasilehMamnooChanged(buttonView, isChecked)
 
             if(isChecked){
 
@@ -1210,6 +1216,7 @@ class BadanehyarMohasebehActivity : AppCompatActivity() {
         }
 
         findViewById<CheckBox>(R.id.vasileh_por_risk_chkbx).setOnCheckedChangeListener { buttonView, isChecked ->
+            onVasilehPorRiskChanged(buttonView, isChecked)
 
             if(isChecked){
 
@@ -1230,6 +1237,7 @@ class BadanehyarMohasebehActivity : AppCompatActivity() {
 
         // Tafavot_2Saal is taken from a new Model on each tick, not from ModelObj.
         findViewById<CheckBox>(R.id.vasileh_bakeyfiat_chkbx).setOnCheckedChangeListener { buttonView, isChecked ->
+            onVasilehBakeyfiatChanged(buttonView, isChecked)
 
             if(isChecked){
 

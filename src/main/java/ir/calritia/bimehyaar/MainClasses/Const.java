@@ -217,7 +217,7 @@ public class Const {
         public final String TAKHFIF_CHECKBOX = "TAKHFIF_CHECKBOX";
         public final String TAKHFIF_SHENASEH = "TAKHFIF_SHENASEH";
         public final String TAKHFIF_TYPE = "TAKHFIF_TYPE";
-        public final String TAKHFIF_VALUE = "TAKHFIF_VALUE";
+        public final String TAKHFIF_VALUE = "DARSAD_TAKHFIF";  // the reset clears the rate under the key it is stored under
         public final String TAKHFIF_DATE = "TAKHFIF_DATE";
     }
 

@@ -76,7 +76,9 @@ class MaskooniTest {
         dlg<View>(R.id.send_sms_atashsoozi_dialog_btn).performClick()
         dlg<EditText>(R.id.mobile_number_edt).setText("09121234567")
         dlg<View>(R.id.send_contact_dialog_btn).performClick()
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing)
+        val sms = shadowOf(r).nextStartedActivity
+        assertEquals(listOf(Intent.ACTION_VIEW, "smsto:09121234567"), listOf(sms.action, sms.dataString))
+        assertTrue(sms.getStringExtra("sms_body")!!.contains("981,000"))
     }
 
     @Test

@@ -13,6 +13,10 @@ import ir.calritia.bimehyaar.MainClasses.Const
 import ir.calritia.bimehyaar.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import android.view.View
+import android.widget.EditText
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -66,5 +70,28 @@ class BadanehyarRulesTest {
         // one accessory of 1,000 thousand toman: 3% of 10,000,000 rial, less the 35% no-claim discount, plus 9% tax = 212,550
         val a = BadanehyarFlow.car().apply { type(R.id.gheymat_LavazemNasbi_edt, "1000"); click(R.id.Add_Lavazem_btn) }
         assertEquals("41,128,420", a.result().text(R.id.Haghbimeh_Show))
+    }
+
+    @Test
+    fun exclusiveBoxesVanCapacityAndOccasionReset() {
+        val a = BadanehyarFlow.car().apply { click(R.id.vasileh_mamnoo_chkbx) }
+        assertFalse(a.findViewById<CheckBox>(R.id.vasileh_por_risk_chkbx).isEnabled)
+
+        // the occasion rate set in its dialog is gone after the reset button
+        a.click(R.id.Takhfif_monasebati_btn)
+        ShadowDialog.getLatestDialog().apply {
+            findViewById<EditText>(R.id.takhfifMonasebati_Name_edt).setText("نوروز")
+            findViewById<EditText>(R.id.takhfifMonasebati_darsad_edt).setText("5")
+            findViewById<View>(R.id.ok_btn).performClick()
+        }
+        a.click(R.id.change_takhfif_naghdi_btn, R.id.Takhfif_monasebati_chkbx)
+        assertEquals("%0", a.text(R.id.Takhfif_monasebati_Darsad_txt))
+
+        // a van's instalment quote keeps the capacity controls in its name dialog
+        val van = BadanehyarFlow.car().apply { select(R.id.system_spn, 2); type(R.id.model_edt, BadanehyarFlow.MODEL) }.result()
+        van.click(R.id.ghest_btn)
+        val g = BadanehyarFlow.open(BadanehyarGhestActivity::class.java, shadowOf(van).nextStartedActivity)
+        g.click(R.id.mohasebeh_ghest_btn, R.id.send_ghest_btn)
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById<View>(R.id.zarfiat_up_btn).visibility)
     }
 }

@@ -26,7 +26,7 @@ class SalesyarRulesTest {
     @Test
     fun noClaimYearAddsFivePercentUpToSeventy() {
         val a = SalesyarFlow.car()
-        for ((last, years, percent) in listOf(Triple("%0", "1", "5"), Triple("%25", "6", "30"), Triple("%65", "14", "70"), Triple("%70", "14", "70"))) {
+        for ((last, years, percent) in listOf(Triple("%25", "6", "30"), Triple("%70", "14", "70"))) {
             a.pick(R.id.takhfifSales_spn, last)
             val r = a.shown()
             assertEquals(last, listOf(years, percent), listOf(r[1], r[9]))

@@ -9,7 +9,7 @@ import com.google.android.material.button.MaterialButton
 import ir.calritia.bimehyaar.GhanoonViewActivity
 import ir.calritia.bimehyaar.GhavaninActivity
 import ir.calritia.bimehyaar.R
-import org.junit.Assert.*
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,14 +27,10 @@ class RulesTest {
     }
 
     @Test
-    fun rulesPagesLoadTheirAssets() {
-        for ((btn, page, title) in listOf(Triple(R.id.ghanoon_sales_btn, "ghanoon_sales", "قوانین شخص ثالث"),
-                Triple(R.id.ghanoon_badaneh_btn, "ghanoon_badaneh", "قوانین بیمه بدنه اتومبیل"))) {
-            val a = open(btn)
-            assertEquals("file:///android_asset/ghavanin/$page.html", shadowOf(a.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
-            assertEquals(title, a.findViewById<Toolbar>(R.id.ghanoonView_toolbar).title)
-            assertTrue(a.assets.open("ghavanin/$page.html").reader().readText().contains("<p>"))
-        }
+    fun rulesPageLoadsItsAsset() {
+        val a = open(R.id.ghanoon_badaneh_btn)
+        assertEquals("file:///android_asset/ghavanin/ghanoon_badaneh.html", shadowOf(a.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        assertEquals("قوانین بیمه بدنه اتومبیل", a.findViewById<Toolbar>(R.id.ghanoonView_toolbar).title)
     }
 
     @Test

@@ -23,6 +23,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.get
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -338,7 +339,7 @@ class MaskooniActivity : AppCompatActivity(), SakhtemanFragment.OnSakhtemanViewP
         val childCount: Int = sakhteman_S_recyclerView.childCount
         var sum: Long = 0
         for (i in 0..childCount - 1) {
-            val childView: View = sakhteman_S_recyclerView.getChildAt(i)
+            val childView: View = sakhteman_S_recyclerView[i]
             val sarmayeh: TextView = childView.findViewById(R.id.subTitle_item_txt)
             // The row text must be digits with optional comma separators, such as "1,250,000".
             // Empty or other text makes toLong() throw NumberFormatException. An empty list gives
@@ -367,7 +368,7 @@ class MaskooniActivity : AppCompatActivity(), SakhtemanFragment.OnSakhtemanViewP
         val childCount: Int = tasisat_T_recyclerView.childCount
         var sum: Long = 0
         for (i in 0..childCount - 1){
-            val childView: View = tasisat_T_recyclerView.getChildAt(i)
+            val childView: View = tasisat_T_recyclerView[i]
             val sarmayeh: TextView = childView.findViewById(R.id.subTitle_item_txt)
             sum += sarmayeh.text.toString().replace(",","").toLong()
         }
@@ -393,7 +394,7 @@ class MaskooniActivity : AppCompatActivity(), SakhtemanFragment.OnSakhtemanViewP
         val childCount: Int = asasieh_A_recyclerView.childCount
         var sum: Long = 0
         for (i in 0..childCount - 1){
-            val childView: View = asasieh_A_recyclerView.getChildAt(i)
+            val childView: View = asasieh_A_recyclerView[i]
             val sarmayeh: TextView = childView.findViewById(R.id.subTitle_item_txt)
             sum += sarmayeh.text.toString().replace(",","").toLong()
         }
@@ -418,7 +419,7 @@ class MaskooniActivity : AppCompatActivity(), SakhtemanFragment.OnSakhtemanViewP
         val childCount: Int = asasieh_serghat_AS_recyclerView.childCount
         var sum: Long = 0
         for (i in 0..childCount - 1) {
-            val childView: View = asasieh_serghat_AS_recyclerView.getChildAt(i)
+            val childView: View = asasieh_serghat_AS_recyclerView[i]
             val sarmayeh: TextView = childView.findViewById(R.id.subTitle_item_txt)
             sum += sarmayeh.text.toString().replace(",","").toLong()
         }
@@ -471,7 +472,7 @@ class MaskooniActivity : AppCompatActivity(), SakhtemanFragment.OnSakhtemanViewP
         // the later one wins. A title that matches no earlier entry reaches dataList[8], so the
         // table needs at least 9 rows or the lookup throws IndexOutOfBoundsException.
         for (i in 0..childCount - 1) {
-            val childView: View = others_O_recyclerView.getChildAt(i)
+            val childView: View = others_O_recyclerView[i]
             val others_item_titlle_text: TextView = childView.findViewById(R.id.title_item_txt)
             val others_item_sarmayeh_text: TextView = childView.findViewById(R.id.subTitle_item_txt)
 
