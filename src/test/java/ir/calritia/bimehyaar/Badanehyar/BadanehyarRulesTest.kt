@@ -1,6 +1,8 @@
 package ir.calritia.bimehyaar.Badanehyar
 
+import android.view.View
 import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.Spinner
 import ir.calritia.bimehyaar.Badanehyar.BadanehyarFlow.click
 import ir.calritia.bimehyaar.Badanehyar.BadanehyarFlow.result
@@ -13,13 +15,11 @@ import ir.calritia.bimehyaar.MainClasses.Const
 import ir.calritia.bimehyaar.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import android.view.View
-import android.widget.EditText
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The rules the car-body premium rests on. */
 @RunWith(RobolectricTestRunner::class)
