@@ -259,7 +259,8 @@ class AtashsooziResultActivity : AppCompatActivity() {
 
     /**
      * Builds the shareable text from showItemsContent and pooshesh_ha, and both must be non-null.
-     * The fields it sets are never reset, so values from an earlier call remain until overwritten.
+     * The four main sums are set on every call; the other fields it sets keep values from an
+     * earlier call until overwritten.
      * With a phoneNumber the text goes to an SMS app for that number instead of the share chooser.
      */
     fun Send_Gheymat(phoneNumber: String? = null) {
@@ -269,19 +270,19 @@ class AtashsooziResultActivity : AppCompatActivity() {
         if (showItemsContent!!.sumOfSarmayeh_Sakhteman_Show != "0") {
             sumOfSarmayeh_Sakhteman_Show =
                 ("مجموع سرمایه ساختمان ها : " + showItemsContent!!.sumOfSarmayeh_Sakhteman_Show + " ريال\n\n")
-        }
+        } else sumOfSarmayeh_Sakhteman_Show = ""
         if (showItemsContent!!.sumOfSarmayeh_Tasisat_Show != "0") {
             sumOfSarmayeh_Tasisat_Show =
                 ("مجموع سرمایه تاسیسات : " + showItemsContent!!.sumOfSarmayeh_Tasisat_Show + " ريال\n\n")
-        }
+        } else sumOfSarmayeh_Tasisat_Show = ""
         if (showItemsContent!!.sumOfSarmayeh_Asasieh_Show != "0") {
             sumOfSarmayeh_Asasieh_Show =
                 ("مجموع سرمایه اثاثیه : " + showItemsContent!!.sumOfSarmayeh_Asasieh_Show + " ريال\n\n")
-        }
+        } else sumOfSarmayeh_Asasieh_Show = ""
         if (showItemsContent!!.sumOfSarmayeh_Asasieh_Serghat_Show != "0") {
             sumOfSarmayeh_Asasieh_Serghat_Show =
                 ("مجموع سرمایه اثاثیه تحت پوشش سرقت : " + showItemsContent!!.sumOfSarmayeh_Asasieh_Serghat_Show + " ريال\n\n")
-        }
+        } else sumOfSarmayeh_Asasieh_Serghat_Show = ""
         // Other-cover rows are read only when the list had items. Here an empty string marks an
         // absent row, not "0" as for the main sums. Each row becomes "سرمایه پوشش <title> : <sum>
         // ريال" followed by a blank line.
