@@ -98,7 +98,7 @@ class MaskooniActivity : AppCompatActivity(), SakhtemanFragment.OnSakhtemanViewP
     var asasieh_chbx_counter = 0
     var asasieh_serghat_chbx_counter = 0
     /**
-     * Number of rows attached in the others list at the last calculation. It is passed on to the
+     * Number of rows in the others list at the last calculation. It is passed on to the
      * result screen.
      */
     var others_Recycler_size:Int = 0
@@ -334,12 +334,11 @@ class MaskooniActivity : AppCompatActivity(), SakhtemanFragment.OnSakhtemanViewP
         val viewPager: ViewPager = findViewById(R.id.view_pager)
         val sakhteman_S_recyclerView: RecyclerView = viewPager.findViewById(R.id.sakhteman_S_recycler)
 
-        // childCount counts only the row views currently attached to the RecyclerView, not the
-        // adapter's items, so only laid-out rows are summed.
-        val childCount: Int = sakhteman_S_recyclerView.childCount
+        // childCount is the adapter's item count, so rows scrolled off screen are summed too.
+        val childCount: Int = sakhteman_S_recyclerView.adapter?.itemCount ?: 0
         var sum: Long = 0
         for (i in 0..childCount - 1) {
-            val childView: View = sakhteman_S_recyclerView[i]
+            val childView: View = rowView(sakhteman_S_recyclerView, i)
             val sarmayeh: TextView = childView.findViewById(R.id.subTitle_item_txt)
             // The row text must be digits with optional comma separators, such as "1,250,000".
             // Empty or other text makes toLong() throw NumberFormatException. An empty list gives
@@ -365,10 +364,10 @@ class MaskooniActivity : AppCompatActivity(), SakhtemanFragment.OnSakhtemanViewP
         val viewPager: ViewPager = findViewById(R.id.view_pager)
         val tasisat_T_recyclerView: RecyclerView = viewPager.findViewById(R.id.tasisat_T_recycler)
 
-        val childCount: Int = tasisat_T_recyclerView.childCount
+        val childCount: Int = tasisat_T_recyclerView.adapter?.itemCount ?: 0
         var sum: Long = 0
         for (i in 0..childCount - 1){
-            val childView: View = tasisat_T_recyclerView[i]
+            val childView: View = rowView(tasisat_T_recyclerView, i)
             val sarmayeh: TextView = childView.findViewById(R.id.subTitle_item_txt)
             sum += sarmayeh.text.toString().replace(",","").toLong()
         }
@@ -391,10 +390,10 @@ class MaskooniActivity : AppCompatActivity(), SakhtemanFragment.OnSakhtemanViewP
         val viewPager: ViewPager = findViewById(R.id.view_pager)
         val asasieh_A_recyclerView: RecyclerView = viewPager.findViewById(R.id.asasieh_A_recycler)
 
-        val childCount: Int = asasieh_A_recyclerView.childCount
+        val childCount: Int = asasieh_A_recyclerView.adapter?.itemCount ?: 0
         var sum: Long = 0
         for (i in 0..childCount - 1){
-            val childView: View = asasieh_A_recyclerView[i]
+            val childView: View = rowView(asasieh_A_recyclerView, i)
             val sarmayeh: TextView = childView.findViewById(R.id.subTitle_item_txt)
             sum += sarmayeh.text.toString().replace(",","").toLong()
         }
@@ -416,10 +415,10 @@ class MaskooniActivity : AppCompatActivity(), SakhtemanFragment.OnSakhtemanViewP
         val viewPager: ViewPager = findViewById(R.id.view_pager)
         val asasieh_serghat_AS_recyclerView: RecyclerView = viewPager.findViewById(R.id.asasieh_serghat_AS_recycler)
 
-        val childCount: Int = asasieh_serghat_AS_recyclerView.childCount
+        val childCount: Int = asasieh_serghat_AS_recyclerView.adapter?.itemCount ?: 0
         var sum: Long = 0
         for (i in 0..childCount - 1) {
-            val childView: View = asasieh_serghat_AS_recyclerView[i]
+            val childView: View = rowView(asasieh_serghat_AS_recyclerView, i)
             val sarmayeh: TextView = childView.findViewById(R.id.subTitle_item_txt)
             sum += sarmayeh.text.toString().replace(",","").toLong()
         }
@@ -455,8 +454,8 @@ class MaskooniActivity : AppCompatActivity(), SakhtemanFragment.OnSakhtemanViewP
         val Navasanat_bargh_chkbx: CheckBox = viewPager.findViewById(R.id.Navasanat_bargh_chkbx)
         Log.i("MMMM", "zarib_MohasebehPooshesh_1: $zarib_MohasebehPooshesh")
         val others_O_recyclerView: RecyclerView = viewPager.findViewById(R.id.others_O_recycler)
-        others_Recycler_size = others_O_recyclerView.childCount
-        val childCount: Int = others_O_recyclerView.childCount
+        others_Recycler_size = others_O_recyclerView.adapter?.itemCount ?: 0
+        val childCount: Int = others_O_recyclerView.adapter?.itemCount ?: 0
         var sum_Others_Shakast_Shisheh: Long = 0; var sum_Others_Paksazi: Long = 0
         var sum_Others_Enfejar_Zoroof: Long = 0; var sum_Others_Deforme_Zoroof: Long = 0
         var sum_Others_Vasileh_Naghlieh: Long = 0; var sum_Others_Enfejar_Deforme_Zoroof: Long = 0
@@ -472,7 +471,7 @@ class MaskooniActivity : AppCompatActivity(), SakhtemanFragment.OnSakhtemanViewP
         // the later one wins. A title that matches no earlier entry reaches dataList[8], so the
         // table needs at least 9 rows or the lookup throws IndexOutOfBoundsException.
         for (i in 0..childCount - 1) {
-            val childView: View = others_O_recyclerView[i]
+            val childView: View = rowView(others_O_recyclerView, i)
             val others_item_titlle_text: TextView = childView.findViewById(R.id.title_item_txt)
             val others_item_sarmayeh_text: TextView = childView.findViewById(R.id.subTitle_item_txt)
 
@@ -625,6 +624,15 @@ class MaskooniActivity : AppCompatActivity(), SakhtemanFragment.OnSakhtemanViewP
         val multiplier = 10.0.pow(numForRonding.toDouble())
         val remainder = number % multiplier
         return (if (remainder < multiplier / 2) number - remainder else number - remainder + multiplier).toLong()
+    }
+    // Returns the row view for an adapter position, binding a detached one when the row is off screen.
+    private fun rowView(recyclerView: RecyclerView, position: Int): View {
+        recyclerView.findViewHolderForAdapterPosition(position)?.let { return it.itemView }
+        @Suppress("UNCHECKED_CAST")
+        val adapter = recyclerView.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val holder = adapter.createViewHolder(recyclerView, adapter.getItemViewType(position))
+        adapter.bindViewHolder(holder, position)
+        return holder.itemView
     }
     fun showDialogForSetSazeh() {
         // Asks for the structure type. The fragments' rates depend on the stored choice.
