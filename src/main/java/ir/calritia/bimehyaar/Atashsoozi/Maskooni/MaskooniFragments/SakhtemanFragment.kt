@@ -37,7 +37,11 @@ import ir.calritia.bimehyaar.R
 
 import java.util.ArrayList
 
-class SakhtemanFragment constructor(context: Context) : Fragment(), SakhtemanAdapter.Listener {
+class SakhtemanFragment() : Fragment(), SakhtemanAdapter.Listener {
+    private var initialContext: Context? = null
+    constructor(context: Context) : this() {
+        initialContext = context
+    }
     var sakhteman_chbx_counter = 0
     internal lateinit var view: View
     private var mRecordArrayList: ArrayList<RecordsOfsakhteman>? = null
@@ -63,9 +67,9 @@ class SakhtemanFragment constructor(context: Context) : Fragment(), SakhtemanAda
     lateinit var listener: OnSakhtemanDataPassListener
     lateinit var listener2: OnSakhtemanViewPassListener
     /**
-     * Rates come from a Nerkh built on the constructor's context, created along with the fragment.
+     * Rates come from a Nerkh built on the constructor's context, or the attached context, on first use.
      */
-    val nerkh = Nerkh(context)
+    val nerkh by lazy { Nerkh(initialContext ?: requireContext()) }
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement both listener interfaces. Otherwise these casts throw
@@ -131,6 +135,7 @@ class SakhtemanFragment constructor(context: Context) : Fragment(), SakhtemanAda
         // The fire rate is read once here, and Zarib() runs at once so the host has a total before
         // any box is touched.
         zarib_atash_soozi = nerkh.pooshesh_Atashsoozi()
+        sakhteman_chbx_counter = 0
         Zarib()
 
         zelzeleh_S_chkbx.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
