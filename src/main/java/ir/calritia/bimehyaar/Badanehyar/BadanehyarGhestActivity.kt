@@ -138,6 +138,7 @@ var takhfif_bimeh_iran = ""
 var takhfif_bahar = ""
 
     private val RESULT_PICK_CONTACT = 1
+    private var createImageRequested = false
 
 
 override fun onCreate(savedInstanceState: Bundle?) {
@@ -507,13 +508,13 @@ return false
 
 
     if (Pooshesh_kharej == "true") {pooshesh_kharej = "خارج کشور،"}
-    if (Pooshesh_na_motearef == "true") {pooshesh_na_motearef = "جبران خسارت خودرو نامتعارف"}
-    if (Pooshesh_non_franshiz == "true") {pooshesh_non_franshiz = "حذف فرانشیز"}
-    if (Pooshesh_Jang_Olo_Shoresh == "true") {pooshesh_jang = "زیان ناشی از جنگ"}
-    if (Pooshesh_estehlak == "true") {pooshesh_estehlak = "حذف استهلاک"}
+    if (Pooshesh_na_motearef == "true") {pooshesh_na_motearef = "جبران خسارت خودرو نامتعارف،"}
+    if (Pooshesh_non_franshiz == "true") {pooshesh_non_franshiz = "حذف فرانشیز،"}
+    if (Pooshesh_Jang_Olo_Shoresh == "true") {pooshesh_jang = "زیان ناشی از جنگ،"}
+    if (Pooshesh_estehlak == "true") {pooshesh_estehlak = "حذف استهلاک،"}
 
 
-    if (Pooshesh_shishe == "false" && Pooshesh_balaya == "false" && Pooshesh_rang == "false" && Pooshesh_serghat == "false" && Pooshesh_mikh == "false" && Pooshesh_tamir == "false" && Pooshesh_arzesh_25 == "false" && Pooshesh_arzesh_50 == "false" && Pooshesh_arzesh_100 == "false" && Pooshesh_na_motearef == "false" && Pooshesh_Jang_Olo_Shoresh == "false" && Pooshesh_estehlak == "false" && Pooshesh_kharej == "false") {pooshesh_shisheh = "ندارد\n"}
+    if (Pooshesh_shishe == "false" && Pooshesh_balaya == "false" && Pooshesh_rang == "false" && Pooshesh_serghat == "false" && Pooshesh_mikh == "false" && Pooshesh_tamir == "false" && Pooshesh_arzesh_25 == "false" && Pooshesh_arzesh_50 == "false" && Pooshesh_arzesh_100 == "false" && Pooshesh_na_motearef == "false" && Pooshesh_non_franshiz == "false" && Pooshesh_Jang_Olo_Shoresh == "false" && Pooshesh_estehlak == "false" && Pooshesh_kharej == "false") {pooshesh_shisheh = "ندارد\n"}
 
     // Builds a running concatenation, so the last element holds every line. Example: titles [A, B]
     // and prices [p, q] give "A تا p\nB تا q\n" as the final entry.
@@ -569,7 +570,7 @@ return false
     if (Pooshesh_atashsoozi_kolli_va_jozei == "true") {pooshesh_atashsoozi_kolli_va_jozei = "آتش سوزی کلی و جزئی،"}
     if (Pooshesh_serghat_Kolli == "true") {pooshesh_serghat_kolli = "سرقت کلی،"}
 
-    if (Pooshesh_hadeseh_kolli_va_jozei == "false" && Pooshesh_hadeseh_kolli == "false" && Pooshesh_atashsoozi_kolli_va_jozei == "false" && Pooshesh_serghat == "false") {pooshesh = "ندارد\n"}
+    if (Pooshesh_hadeseh_kolli_va_jozei == "false" && Pooshesh_hadeseh_kolli == "false" && Pooshesh_atashsoozi_kolli_va_jozei == "false" && Pooshesh_serghat_Kolli == "false") {pooshesh_hadeseh_kolli_va_jozei = "ندارد\n"}
 
         pooshesh = "*پوشش های محدود*\n" +
                 pooshesh_hadeseh_kolli_va_jozei +
@@ -805,7 +806,7 @@ return false
             if (Pooshesh_estehlak == "true") {pooshesh_estehlak = "حذف استهلاک"; pooshesh_estehlak2 = "دارد"}
 
 
-            if (Pooshesh_shishe == "false" && Pooshesh_balaya == "false" && Pooshesh_rang == "false" && Pooshesh_serghat == "false" && Pooshesh_mikh == "false" && Pooshesh_tamir == "false" && Pooshesh_arzesh_25 == "false" && Pooshesh_arzesh_50 == "false" && Pooshesh_arzesh_100 == "false" && Pooshesh_non_franshiz == "false" && Pooshesh_Jang_Olo_Shoresh == "false" && Pooshesh_estehlak == "false" && Pooshesh_kharej == "false") {pooshesh_shisheh = "ندارد\n".toString()}
+            if (Pooshesh_shishe == "false" && Pooshesh_balaya == "false" && Pooshesh_rang == "false" && Pooshesh_serghat == "false" && Pooshesh_mikh == "false" && Pooshesh_tamir == "false" && Pooshesh_arzesh_25 == "false" && Pooshesh_arzesh_50 == "false" && Pooshesh_arzesh_100 == "false" && Pooshesh_na_motearef == "false" && Pooshesh_non_franshiz == "false" && Pooshesh_Jang_Olo_Shoresh == "false" && Pooshesh_estehlak == "false" && Pooshesh_kharej == "false") {pooshesh_shisheh = "ندارد\n".toString()}
 
             if (showListOfLavazemNasbi_Title.size > 0){
 
@@ -861,7 +862,7 @@ return false
             if (Pooshesh_atashsoozi_kolli_va_jozei == "true") {pooshesh_atashsoozi_kolli_va_jozei = "آتش سوزی کلی و جزئی،"; pooshesh_atashsoozi_kolli_va_jozei2 = "دارد"}
             if (Pooshesh_serghat_Kolli == "true") {pooshesh_serghat_kolli = "سرقت کلی،"; pooshesh_serghat_kolli2 = "دارد"}
 
-            if (Pooshesh_hadeseh_kolli_va_jozei == "false" && Pooshesh_hadeseh_kolli == "false" && Pooshesh_atashsoozi_kolli_va_jozei == "false" && Pooshesh_serghat == "false") {pooshesh = "ندارد\n".toString()}
+            if (Pooshesh_hadeseh_kolli_va_jozei == "false" && Pooshesh_hadeseh_kolli == "false" && Pooshesh_atashsoozi_kolli_va_jozei == "false" && Pooshesh_serghat_Kolli == "false") {pooshesh_hadeseh_kolli_va_jozei = "ندارد\n".toString()}
 
             pooshesh = "*پوشش های محدود*\n" +
                     pooshesh_hadeseh_kolli_va_jozei +
@@ -1074,7 +1075,7 @@ return false
             if (Pooshesh_estehlak == "true") {pooshesh_estehlak = "حذف استهلاک،"}
 
 
-            if (Pooshesh_shishe == "false" && Pooshesh_balaya == "false" && Pooshesh_rang == "false" && Pooshesh_serghat == "false" && Pooshesh_mikh == "false" && Pooshesh_tamir == "false" && Pooshesh_arzesh_25 == "false" && Pooshesh_arzesh_50 == "false" && Pooshesh_arzesh_100 == "false" && Pooshesh_non_franshiz == "false" && Pooshesh_Jang_Olo_Shoresh == "false" && Pooshesh_estehlak == "false" && Pooshesh_kharej == "false") {pooshesh_shisheh = "ندارد\n"}
+            if (Pooshesh_shishe == "false" && Pooshesh_balaya == "false" && Pooshesh_rang == "false" && Pooshesh_serghat == "false" && Pooshesh_mikh == "false" && Pooshesh_tamir == "false" && Pooshesh_arzesh_25 == "false" && Pooshesh_arzesh_50 == "false" && Pooshesh_arzesh_100 == "false" && Pooshesh_na_motearef == "false" && Pooshesh_non_franshiz == "false" && Pooshesh_Jang_Olo_Shoresh == "false" && Pooshesh_estehlak == "false" && Pooshesh_kharej == "false") {pooshesh_shisheh = "ندارد\n"}
 
             if (showListOfLavazemNasbi_Title.size > 0){
 
@@ -1127,9 +1128,13 @@ return false
             if (Pooshesh_atashsoozi_kolli_va_jozei == "true") {pooshesh_atashsoozi_kolli_va_jozei = "آتش سوزی کلی و جزئی،"}
             if (Pooshesh_serghat_Kolli == "true") {pooshesh_serghat_kolli = "سرقت کلی،"}
 
-            if (Pooshesh_hadeseh_kolli_va_jozei == "false" && Pooshesh_hadeseh_kolli == "false" && Pooshesh_atashsoozi_kolli_va_jozei == "false" && Pooshesh_serghat == "false") {pooshesh = "ندارد\n"}
+            if (Pooshesh_hadeseh_kolli_va_jozei == "false" && Pooshesh_hadeseh_kolli == "false" && Pooshesh_atashsoozi_kolli_va_jozei == "false" && Pooshesh_serghat_Kolli == "false") {pooshesh_hadeseh_kolli_va_jozei = "ندارد\n"}
 
-            pooshesh = "*پوشش های محدود*\n"
+            pooshesh = "*پوشش های محدود*\n" +
+                    pooshesh_hadeseh_kolli_va_jozei +
+                    pooshesh_hadeseh_kolli +
+                    pooshesh_atashsoozi_kolli_va_jozei +
+                    pooshesh_serghat_kolli
         }
 
 //........................................................ art type send
@@ -1200,7 +1205,7 @@ return false
                     takhfif_hafezan_salamat +
                     takhfif_bimeh_iran +
                     takhfif_bahar +
-                    "ا-------------------------" +
+                    "ا-------------------------\n" +
                     pooshesh +
                     "ا-------------------------\n" +
                     "ا👇👇👇👇👇👇👇\nحق بیمه نهایی : " +
@@ -1455,6 +1460,7 @@ return false
             }else{
                 // The dialog is dismissed right after the permission request, whatever the
                 // outcome.
+                createImageRequested = false
                 PermissionChecker(this).requestPermission(
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Const().Permission_RequestCode().PERMISSIONS_REQUESTCODE_WRITE_EXTERNAL_STORAGE,
@@ -1476,6 +1482,7 @@ return false
             }else if ((khodroType == sysNames.KAMION_FA || khodroType == sysNames.VANET_FA) && (dialogView.findViewById<EditText>(R.id.zarfiat_edt).text.toString() == "" || dialogView.findViewById<EditText>(R.id.zarfiat_edt).text.toString() == "0")){
                 dialogView.findViewById<TextView>(R.id.zarfiat_error_txt).visibility = View.VISIBLE
             }else{
+                createImageRequested = true
                 PermissionChecker(this).requestPermission(
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Const().Permission_RequestCode().PERMISSIONS_REQUESTCODE_WRITE_EXTERNAL_STORAGE,
@@ -1573,16 +1580,18 @@ return false
                         val contactData = data!!.data
                         val c = contentResolver.query(contactData!!, null, null, null, null)
                         // The first row of the picked URI holds the selected phone entry.
-                        c!!.moveToFirst()
+                        c!!.use {
+                        c.moveToFirst()
                         val column = c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
                         val column1 = c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)
                         val number = c.getString(column)
                         Log.e("Contact", "Name and Contact number :" + c.getString(column1) + " , " + number)
                         ShowContactDialog(number)
 
-                        c.close()
+                        }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ShowContactDialog("")
                     }
             }
         } else {
@@ -1632,8 +1641,8 @@ return false
     }
 
     /**
-     * Handles permission answers that arrive through this activity. A storage grant here always
-     * produces the PDF form (createImage false). An SMS grant opens the contact dialog empty.
+     * Handles permission answers that arrive through this activity. A storage grant here
+     * produces the form last requested, PDF or image. An SMS grant opens the contact dialog empty.
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -1651,7 +1660,7 @@ return false
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 // permission is granted
-                Send_Gheymat_PDF(false)
+                Send_Gheymat_PDF(createImageRequested)
 
             } else {
                 CustomToastHelper(this)
