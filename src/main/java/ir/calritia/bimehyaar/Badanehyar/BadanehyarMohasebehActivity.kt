@@ -1120,6 +1120,7 @@ class BadanehyarMohasebehActivity : AppCompatActivity() {
         }
 
         findViewById<CheckBox>(R.id.Posh_Serghat_Kol_chkbx).setOnCheckedChangeListener { buttonView, isChecked ->
+            onHadesehKolChanged(buttonView, isChecked)
 
 
             Take_PoosheshName(PoosheshObj.Serghat_Kol,isChecked)
@@ -1199,11 +1200,13 @@ class BadanehyarMohasebehActivity : AppCompatActivity() {
         }
         findViewById<CheckBox>(R.id.vasileh_mamnoo_chkbx).setOnCheckedChangeListener { buttonView, isChecked ->
             onVasilehMamnooChanged(buttonView, isChecked)
+            GhVasileh = 0.0
+            NameVasileh = ""
 
             if(isChecked){
 
                 // This adds 1,530,000 when Tafavot_2Saal() is 15 or more, otherwise 2,130,000.
-                // Each tick adds again and appends another line to NameVasileh.
+                // Each change starts from zero, so the amount and the line in NameVasileh are not repeated.
                 if(ModelObj.Tafavot_2Saal()>=15)
                     GhVasileh +=1530000
                 else
@@ -1217,6 +1220,8 @@ class BadanehyarMohasebehActivity : AppCompatActivity() {
 
         findViewById<CheckBox>(R.id.vasileh_por_risk_chkbx).setOnCheckedChangeListener { buttonView, isChecked ->
             onVasilehPorRiskChanged(buttonView, isChecked)
+            GhVasileh = 0.0
+            NameVasileh = ""
 
             if(isChecked){
 
@@ -1238,6 +1243,8 @@ class BadanehyarMohasebehActivity : AppCompatActivity() {
         // Tafavot_2Saal is taken from a new Model on each tick, not from ModelObj.
         findViewById<CheckBox>(R.id.vasileh_bakeyfiat_chkbx).setOnCheckedChangeListener { buttonView, isChecked ->
             onVasilehBakeyfiatChanged(buttonView, isChecked)
+            GhBime = 0.0
+            NameVasileh = ""
 
             if(isChecked){
 
@@ -1403,11 +1410,11 @@ class BadanehyarMohasebehActivity : AppCompatActivity() {
     }
 
     private fun onHadesehKolChanged(button: CompoundButton?, isChecked: Boolean) {
-        findViewById<CheckBox>(R.id.Posh_Hadeseh_KolAndjoz_chkbx).isEnabled = isChecked==false
+        findViewById<CheckBox>(R.id.Posh_Hadeseh_KolAndjoz_chkbx).isEnabled = !findViewById<CheckBox>(R.id.Posh_Hadeseh_Kol_chkbx).isChecked && !findViewById<CheckBox>(R.id.Posh_Serghat_Kol_chkbx).isChecked && !findViewById<CheckBox>(R.id.Posh_Atash_KolAndJoz_chkbx).isChecked
     }
 
     private fun onAtashKolAndJozChanged(button: CompoundButton?, isChecked: Boolean) {
-        findViewById<CheckBox>(R.id.Posh_Hadeseh_KolAndjoz_chkbx).isEnabled = isChecked==false
+        onHadesehKolChanged(button, isChecked)
     }
 
     private fun onKootahmoddatChanged(button: CompoundButton?, isChecked: Boolean) {
