@@ -250,6 +250,8 @@ class Takhfifha(val context: Context) {
                     Zarib_Takhfif - 0.2
                 }
             }
+        } else {
+            Zarib_Takhfif_sefr = 0.0
         }
 
         // 2) TAKHFIF_ISAR_CHBX
@@ -262,6 +264,8 @@ class Takhfifha(val context: Context) {
             } else {
                 Zarib_Takhfif - 0.1
             }
+        } else {
+            Zarib_Takhfif_isar = 0.0
         }
 
         // 3) TAKHFIF_BA_KEYFIAT_CHBX
@@ -294,6 +298,7 @@ class Takhfifha(val context: Context) {
                 Zarib_Takhfif - Zarib_Takhfif_Vijeh_Savari
             }
             Zarib_Takhfif_Vijeh = Zarib_Takhfif_Vijeh_Savari
+            Zarib_Takhfif_Vijeh_Barkesh = 0.0
         }
         // 4-2) TAKHFIF_VIJEH_Barkesh_CHBX
         else if (TAKHFIF_VIJEH_BARKESH_CHBX.isChecked) {
@@ -306,6 +311,7 @@ class Takhfifha(val context: Context) {
                 Zarib_Takhfif - Zarib_Takhfif_Vijeh_Barkesh
             }
             Zarib_Takhfif_Vijeh = Zarib_Takhfif_Vijeh_Barkesh
+            Zarib_Takhfif_Vijeh_Savari = 0.0
         } else {
             Zarib_Takhfif_Vijeh_Savari = 0.0
             Zarib_Takhfif_Vijeh_Barkesh = 0.0
