@@ -65,7 +65,7 @@ class CheckVersion(val context: Context) {
 
                 // On failure the message is only logged and the listener is never called.
                 override fun onFailure(call: Call<VersionResponce>, t: Throwable) {
-                    Log.i("LOGIN", t.localizedMessage)
+                    Log.i("LOGIN", t.localizedMessage ?: t.toString())
 
                 }
 
