@@ -172,14 +172,14 @@ class ContactActivity : AppCompatActivity() {
 
         val smsImage: CardView = findViewById(R.id.sms_card)
         smsImage.postOnAnimationDelayed({
-            WhatsappElement.visibility = View.VISIBLE
-            WhatsappElement.startAnimation(animationSMS)
+            SMSElement.visibility = View.VISIBLE
+            SMSElement.startAnimation(animationSMS)
         }, 500)
 
         val whatsappImage: CardView = findViewById(R.id.whatsapp_card)
         whatsappImage.postOnAnimationDelayed({
-            SMSElement.visibility = View.VISIBLE
-            SMSElement.startAnimation(animationWhatsapp)
+            WhatsappElement.visibility = View.VISIBLE
+            WhatsappElement.startAnimation(animationWhatsapp)
         }, 600)
 
         val instagramImage: CardView = findViewById(R.id.instagram_card)
