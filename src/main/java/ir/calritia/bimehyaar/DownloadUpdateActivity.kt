@@ -122,12 +122,16 @@ class DownloadUpdateActivity : AppCompatActivity() {
                     downloadZipFileTask!!.execute(response.body())
                 }else{
                     Log.d(TAG, "Connection failed " + response.errorBody());
+                    findViewById<LinearLayout>(R.id.loading).visibility = View.GONE
+                    btnDownloadFile!!.isEnabled = true
                 }
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 t.printStackTrace()
-                Log.e(TAG, t.message!!)
+                Log.e(TAG, t.message ?: t.toString())
+                findViewById<LinearLayout>(R.id.loading).visibility = View.GONE
+                btnDownloadFile!!.isEnabled = true
             }
         })
     }
@@ -221,8 +225,7 @@ class DownloadUpdateActivity : AppCompatActivity() {
                     .setOngoing(false)
                     .setContentIntent(broadcastIntent)
                 notificationManager!!.notify(3,notification!!.build())
-            }
-            if (progress[0]!!.second!! > 0) {
+            } else if (progress[0]!!.second!! > 0) {
                 val progres = ((progress[0]!!.first!!.toDouble() / progress[0]!!.second!! * 100).toInt())
                 progressBar!!.progress = progres.toFloat()
                 txtProgressPercent!!.text = " %$progres"
