@@ -29,6 +29,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.MenuItemCompat
 import androidx.preference.PreferenceManager
 import androidx.webkit.WebSettingsCompat
+import androidx.webkit.WebViewFeature
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
@@ -38,6 +39,7 @@ class GhanoonViewActivity : AppCompatActivity() {
 
     lateinit var container:View
     private var buttonRotatePosition = 0f
+    private var webClient: WebViewClient? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,7 +65,7 @@ class GhanoonViewActivity : AppCompatActivity() {
                 when (nightModeFlags) {
                     Configuration.UI_MODE_NIGHT_YES -> ws.forceDark = WebSettings.FORCE_DARK_ON
                 }
-            } else {
+            } else if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
                 WebSettingsCompat.setForceDark(findViewById<WebView>(R.id.webView).settings , WebSettings.FORCE_DARK_ON);
             }
         }
@@ -72,7 +74,7 @@ class GhanoonViewActivity : AppCompatActivity() {
 
         // This is the nested WebViewClient below, which shows the loading dialog, not
         // android.webkit.WebViewClient.
-        wv.webViewClient = WebViewClient(this)
+        wv.webViewClient = WebViewClient(this).also { webClient = it }
         // If ghanoon_content is missing or matches neither constant, no page is loaded and the
         // WebView stays blank.
         if (ghanoon == Const().GhanoonView().SALES)
@@ -313,6 +315,11 @@ class GhanoonViewActivity : AppCompatActivity() {
      */
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
+    }
+
+    override fun onDestroy() {
+        webClient?.progressDialog?.dismiss()
+        super.onDestroy()
     }
 
     override fun onSupportNavigateUp(): Boolean {
