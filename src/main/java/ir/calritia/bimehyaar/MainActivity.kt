@@ -781,10 +781,10 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 // onCreate therefore has to create progressDialog before the first CheckUpdate
                 // call, or this !! throws.
                 progressDialog!!.dismiss()
-                // Versions are compared as one number made by removing the dots. For example,
-                // "1.2.3" becomes 123 and "1.3.0" becomes 130, so 130 > 123 counts as newer. Any
-                // non-digit left after removing dots throws NumberFormatException.
-                if(newVersion.replace(".","").toInt() > appVersion.replace(".","").toInt()){
+                // Versions are compared part by part as numbers, with missing parts counted as 0.
+                // For example, "1.3.0" is newer than "1.2.3". Any non-digit part throws
+                // NumberFormatException.
+                if(isNewerVersion(newVersion, appVersion)){
                     //Update
                     val inflater = LayoutInflater.from(this@MainActivity)
                     val updateAlertDialogLayout = inflater.inflate(R.layout.update_alarm_dialog, null)
@@ -928,6 +928,17 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 }
             }
         }
+    }
+
+    private fun isNewerVersion(newVersion: String, appVersion: String): Boolean {
+        val newParts = newVersion.split(".").map { it.toInt() }
+        val appParts = appVersion.split(".").map { it.toInt() }
+        for (i in 0 until maxOf(newParts.size, appParts.size)) {
+            val n = newParts.getOrElse(i) { 0 }
+            val a = appParts.getOrElse(i) { 0 }
+            if (n != a) return n > a
+        }
+        return false
     }
 
     fun isEmailValid(email: String): Boolean {
