@@ -34,6 +34,7 @@ class SSLClass(
 ) {
     private val certFileName: String = Const().CertificateDir(context).FILE_NAME
     private val certFilePath: String = Const().CertificateDir(context).CHACHE_DIRECTORY + "/" + certFileName
+    private var certTrustManager: X509TrustManager? = null
     val httpClientBuilder = OkHttpClient.Builder()
         .readTimeout(5, TimeUnit.SECONDS)
     fun runSSL() {
@@ -68,7 +69,7 @@ class SSLClass(
 
         if (sslContext != null) {
             val sslSocketFactory = sslContext.socketFactory
-            httpClientBuilder.sslSocketFactory(sslSocketFactory, systemDefaultTrustManager())
+            httpClientBuilder.sslSocketFactory(sslSocketFactory, certTrustManager ?: systemDefaultTrustManager())
         }
     }
     @Throws(
@@ -101,6 +102,7 @@ class SSLClass(
         val trustManagerFactory = TrustManagerFactory.getInstance(tmAlgorithm)
         trustManagerFactory.init(keyStore)
         val trustManagers = trustManagerFactory.trustManagers
+        certTrustManager = trustManagers[0] as X509TrustManager
 
         // Use the trust managers to create an SSLContext
         val sslContext = SSLContext.getInstance("TLS")
