@@ -32,9 +32,8 @@ class WebViewJavaScriptCall(private val context: Context) {
                     val resultHandler = Handler()
                     resultHandler.postDelayed({
                         // Covers null, JSON "null" and an empty JS string. The retry result goes
-                        // to an empty callback, so the listener fires only on a non-empty first
-                        // result.
-                        if (value == null || value == "null" || value == "\"\"" || value == "") view.evaluateJavascript(script) { }
+                        // to the listener as it is, so the listener fires once either way.
+                        if (value == null || value == "null" || value == "\"\"" || value == "") view.evaluateJavascript(script) { retryValue -> webViewJavaScriptCallListener!!.onFinnishedJSRecieving(retryValue) }
                         else {
                             // The listener must be set first, via webViewJavaScriptCallListener().
                             // Calling initWebViewJavaScript directly throws here.
