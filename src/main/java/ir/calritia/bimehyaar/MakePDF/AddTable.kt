@@ -102,7 +102,7 @@ class AddTable(private val context: Context,private val document: Document) {
     {
         try {
             cell!!.horizontalAlignment = attr.contentAlignment
-            cell!!.verticalAlignment = Element.ALIGN_CENTER
+            cell!!.verticalAlignment = Element.ALIGN_MIDDLE
             cell!!.runDirection=  PdfWriter.RUN_DIRECTION_RTL
             cell!!.paddingBottom = attr.padding.paddingBottom
             cell!!.paddingTop = attr.padding.paddingTop
