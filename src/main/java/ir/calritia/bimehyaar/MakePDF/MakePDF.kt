@@ -229,6 +229,7 @@ class MakePDF(val context: Context) {
             val document = Document(PageSize.A4, 1f, 1f, 10f, 5f)
             PdfWriter.getInstance(document, FileOutputStream(File(PDF_filePath)))
             document.open()
+            try {
             addEmptyLine(document, 1)
             page_title(document, "محاسبه حق بیمه شخص ثالث")
             addEmptyLine(document, 1)
@@ -280,6 +281,11 @@ class MakePDF(val context: Context) {
                 element.agent_website,
                 element.agent_address
             )
+            } catch (e: Exception) {
+                document.close()
+                File(PDF_filePath).delete()
+                throw e
+            }
             document.close()
             addLogo(
                 PDF_filePath,
@@ -2498,10 +2504,11 @@ class MakePDF(val context: Context) {
             // stay.
             val reader = PdfReader(FileInputStream(filePath_from))
             val stamper = PdfStamper(reader, FileOutputStream(File(filePath_to)))
+            try {
             val ims: InputStream = context.assets.open(path)
             // decodeStream returns null for data it cannot decode. The compress call then throws,
             // and the catch below drops the image without a message.
-            val bitmap = BitmapFactory.decodeStream(ims)
+            val bitmap = ims.use { BitmapFactory.decodeStream(it) }
             val stream = ByteArrayOutputStream()
             // Re-encoding as PNG gives iText bytes it can read. PNG is lossless, so the quality
             // value of 100 has no effect.
@@ -2527,8 +2534,10 @@ class MakePDF(val context: Context) {
             // getOverContent draws above the existing page content, so the logo covers anything
             // beneath it. Only page 1 receives it.
             stamper.getOverContent(1).addImage(image)
+            } finally {
             // Closing the stamper is what writes the new file to the target path.
             stamper.close()
+            }
         } catch (e: Exception) {
         }
     }
