@@ -181,7 +181,12 @@ class MakePDF_BK(val context: Context) {
             // khesarateh_mali must be a rial amount made only of digits and commas, because
             // sales_ghesty_ghest parses it. Any other text throws NumberFormatException, which
             // ends this build in the catch below with no file shared.
-            sales_ghesty_ghest(document, element.haghbimeh_pish_ghest, element.haghbimeh_tedad_ghest, element.haghbimeh_mablagh_ghest, element.khesarateh_mali)
+            try {
+                sales_ghesty_ghest(document, element.haghbimeh_pish_ghest, element.haghbimeh_tedad_ghest, element.haghbimeh_mablagh_ghest, element.khesarateh_mali)
+            } catch (e: NumberFormatException) {
+                document.close()
+                throw e
+            }
             agentInfoTable(document,element.agent_name,element.agent_code,element.agent_phone,element.agent_mobile,element.agent_website,element.agent_address)
             //2. Close the document
             document.close()
@@ -358,8 +363,8 @@ class MakePDF_BK(val context: Context) {
                 element.terekidegi,
                 element.zayeat_barf,
                 element.jesme_khareji,
-                element.soghoot_airplan_out5Km,
                 element.soghoot_airplan_in5Km,
+                element.soghoot_airplan_out5Km,
                 element.soghoot_bahman,
                 element.ranesh_zamin,
                 element.soghoot_ghatat_khodro,
@@ -1278,10 +1283,12 @@ class MakePDF_BK(val context: Context) {
      * follow.
      */
     private fun addLogo(readFilePath: String, writeFilePath: String, imageFileName: String, isLeft: Boolean, x: Float,y: Float, width: Float, heightValue: Float) {
+        var outputStream: FileOutputStream? = null
         try {
             // Creating object for the PDF Reader
-            val pdfReader = PdfReader(FileInputStream(readFilePath))
-            val pdfStamper = PdfStamper(pdfReader, FileOutputStream(File(writeFilePath)))
+            val pdfReader = FileInputStream(readFilePath).use { PdfReader(it) }
+            outputStream = FileOutputStream(File(writeFilePath))
+            val pdfStamper = PdfStamper(pdfReader, outputStream)
             // Creating an image object for the input image
             val inputStream = context.assets.open(imageFileName)
 
@@ -1289,7 +1296,7 @@ class MakePDF_BK(val context: Context) {
             // receives PNG bytes whatever format the asset is stored in. PNG is lossless, so the
             // quality value 100 has no effect. If the asset cannot be decoded, decodeStream
             // returns null and the compress call throws, which the catch swallows.
-            val bitmap = BitmapFactory.decodeStream(inputStream)
+            val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
             val stream = ByteArrayOutputStream()
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
             val image = Image.getInstance(stream.toByteArray())
@@ -1310,6 +1317,8 @@ class MakePDF_BK(val context: Context) {
             // Closing the stamper writes the stamped result to writeFilePath.
             pdfStamper.close()
         } catch (e: Exception) {
+        } finally {
+            try { outputStream?.close() } catch (e: IOException) { }
         }
     }
 
@@ -1419,6 +1428,7 @@ class MakePDF_BK(val context: Context) {
             context.startActivity(Intent.createChooser(share,"اشتراک گذاری با"))
         } catch (e: IOException) {
             e.printStackTrace()
+            CustomToastHelper(context).initToast(R.drawable.baseline_info_24,e.message.toString(),Toast.LENGTH_SHORT)
         }
     }
 
