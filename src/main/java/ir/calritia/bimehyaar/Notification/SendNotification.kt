@@ -85,10 +85,10 @@ class SendNotification (private val context: Context ,
             override fun onResponse(call: Call<VersionNotifyResponse?>, responseVersion: Response<VersionNotifyResponse?>) {
                 if (responseVersion.isSuccessful) {
                     val listNotify = responseVersion.body()!!.listNotify
-                    // Versions are compared as numbers with the dots removed
-                    val serverVersion = listNotify[0].version!!.replace(".", "").toInt()
+                    // Versions are compared part by part as numbers
+                    val serverVersion = listNotify[0].version!!.split(".").map { it.toInt() }
                     // This must match the released version name, since nothing else supplies it.
-                    val currentVersion = "6.4.3".replace(".", "").toInt()
+                    val currentVersion = "6.4.3".split(".").map { it.toInt() }
                     val title = listNotify[0].notify_title
                     val message = listNotify[0].notify_message
 
@@ -109,7 +109,7 @@ class SendNotification (private val context: Context ,
                     array_key.add("description")
                     array_value.add(description!!)
 
-                    if (serverVersion > currentVersion) {
+                    if (compareVersions(serverVersion, currentVersion) > 0) {
                         // Id 2 keeps update notices apart from alarm news on id 1, so both can
                         // show at once.
                         sendNotify(2 , MyApplication().CHANNEL_1_ID, title!!, message!!, DownloadUpdateActivity::class.java,array_key,array_value)
@@ -117,6 +117,14 @@ class SendNotification (private val context: Context ,
                 }
             }
         })
+    }
+
+    private fun compareVersions(a: List<Int>, b: List<Int>): Int {
+        for (i in 0 until maxOf(a.size, b.size)) {
+            val diff = a.getOrElse(i) { 0 } - b.getOrElse(i) { 0 }
+            if (diff != 0) return diff
+        }
+        return 0
     }
 
     /**
