@@ -80,7 +80,7 @@ class PaymentInfoActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.bank_name_txt).text = bankName
         findViewById<TextView>(R.id.eshterak_name_txt).text = eshterakName
         findViewById<TextView>(R.id.payment_info_price_txt).text = price
-        findViewById<TextInputEditText>(R.id.code_takhfif_edt).setText(codeTakhfif.toString())
+        findViewById<TextInputEditText>(R.id.code_takhfif_edt).setText(codeTakhfif ?: "")
         // The image is chosen only by an exact title match. Any other title keeps the layout's
         // default image.
         when (eshterakName) {
@@ -284,6 +284,11 @@ class PaymentInfoActivity : AppCompatActivity() {
     private fun saveCoponCode(bimeForooshDeviceId: String,bimeForooshCopon: String) {
         // The progress dialog cannot be cancelled, which blocks further taps until the call
         // returns.
+        if (coponInfo.isNullOrEmpty()) {
+            CustomToastHelper(this).initToast(R.drawable.baseline_info_24,
+                "خطا در ثبت اطلاعات پرداخت کننده",Toast.LENGTH_LONG)
+            return
+        }
         progDialog!!.setMessage("درحال ثبت اطلاعات...")
         progDialog!!.setCancelable(false)
         progDialog!!.show()
