@@ -253,7 +253,7 @@ class AllFilesPermissionActivity : AppCompatActivity() {
                 editor.apply()
                 finish()
             }
-        } else if(requestCode == Const().Permission_RequestCode().PERMISSIONS_REQUESTCODE_MANAGE_EXTERNAL_STORAGE){
+        } else if(requestCode == Const().Permission_RequestCode().PERMISSIONS_REQUESTCODE_MANAGE_EXTERNAL_STORAGE || requestCode == Const().Permission_RequestCode().PERMISSIONS_REQUESTCODE_SEND_SMS){
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 val editor = permission_pref!!.edit()
                 editor.clear()
