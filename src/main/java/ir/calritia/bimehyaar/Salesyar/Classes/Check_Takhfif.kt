@@ -80,14 +80,14 @@ class Check_Takhfif(context: Context) {
                 no_damage_financial = 5
 
                 // Both branches add the same 5 whenever the short-term option is off, whatever
-                // Malek_Yes says. Either field reading exactly "0" is enough, while "00" or an
-                // empty field is not.
-                if ((khesaratMali_EDT.text.toString() == "0") || (khesaratJani_EDT.text.toString() == "0")) {
+                // Malek_Yes says. Both fields must read exactly "0", while "00" or an
+                // empty field does not count.
+                if ((khesaratMali_EDT.text.toString() == "0") && (khesaratJani_EDT.text.toString() == "0")) {
                     takhfifSales = no_takhfif_sales + no_damage_financial
                 }
             } else if (!kootah_Yes_RADBTN.isChecked && Malek_Yes_RADBTN.isChecked) {
 
-                if ((khesaratMali_EDT.text.toString() == "0") || (khesaratJani_EDT.text.toString() == "0")) {
+                if ((khesaratMali_EDT.text.toString() == "0") && (khesaratJani_EDT.text.toString() == "0")) {
                     no_damage_financial = 5
                     takhfifSales = no_takhfif_sales + no_damage_financial
                 }
@@ -129,6 +129,7 @@ class Check_Takhfif(context: Context) {
         }else if (takhfifSales == 65){
             Zarib_Takhfif_Sales =0.65
         }else if (takhfifSales >= 70){
+            takhfifSales = 70
             Zarib_Takhfif_Sales =0.7
         }
 
