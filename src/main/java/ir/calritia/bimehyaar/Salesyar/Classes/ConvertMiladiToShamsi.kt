@@ -33,7 +33,7 @@ class ConvertMiladiToShamsi {
 
         if (day == 0 && month == 0 && year == 0) {
             RooazUnix = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
-            MaahUnix = Calendar.getInstance().get(Calendar.MONTH)
+            MaahUnix = Calendar.getInstance().get(Calendar.MONTH) + 1
             SaalUnix = Calendar.getInstance().get(Calendar.YEAR)
         }
 
@@ -117,7 +117,7 @@ class ConvertMiladiToShamsi {
                 RoozhaRafteShamsi = SaalMiladi % 365 + 30
                 MaahShamsi = 12
             } else if (SaalMiladi % 365 == 1) {
-                RoozhaRafteShamsi = SaalMiladi % 365
+                RoozhaRafteShamsi = SaalMiladi % 365 + 1
                 SaalShamsi += +1
             } else {
                 RoozhaRafteShamsi = SaalMiladi % 365 + 1
