@@ -429,8 +429,9 @@ class SalesyarMohasebehActivity : AppCompatActivity(), DateSetListener {
                     id: Long
                 ) {
                     // Works only because both spinners share the same list. Any change to the
-                    // sales discount overwrites the driver pick.
-                    findViewById<Spinner>(R.id.takhfifRanandeh_spn).setSelection(position)
+                    // sales discount overwrites the driver pick unless the driver box is checked.
+                    if (!findViewById<CheckBox>(R.id.noTakhfifRanandeh_chkbx).isChecked)
+                        findViewById<Spinner>(R.id.takhfifRanandeh_spn).setSelection(position)
                 }
 
                 override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -582,7 +583,7 @@ class SalesyarMohasebehActivity : AppCompatActivity(), DateSetListener {
                         if (systemSpinnerSelected.toString() == sysName_fa.AUTOCAR_FA) {
                             if (findViewById<Spinner>(R.id.vehicle_spn).selectedItemPosition == 0
                                 && findViewById<EditText>(R.id.nafarat_edt).text.toString()
-                                    .toInt() > 7
+                                    .toInt() >= 7
                             ) { //تعداد نفرات باید کمتر از 7 نفر باشد
                                 findViewById<TextInputLayout>(R.id.nafarat_TextInputLayout).error =
                                     "تعداد نفرات باید کمتر از 7 نفر باشد"
