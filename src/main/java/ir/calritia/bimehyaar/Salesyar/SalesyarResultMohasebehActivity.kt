@@ -80,6 +80,7 @@ class SalesyarResultMohasebehActivity : AppCompatActivity() {
         var ersal_ghest_txt: String?=null
         var appLink_txt: String?=null
         var payLinkCheckboxStatus: Boolean = false
+        private var pendingCreateImage: Boolean = false
 
         // اینجا یک متغیر کلی ایجاد میکنیم تا بتوانیم آن را
         // در دیالوگ و در اکتیویتی به صورت مشترک استفاده کنیم
@@ -912,6 +913,7 @@ class SalesyarResultMohasebehActivity : AppCompatActivity() {
             // ارسال صفحه ساخت نهایی PDF
             val Send_PDF_khodro_btn: MaterialButton = add_alertlayout.findViewById(R.id.send_pdf_khodro_dialog_btn)
             Send_PDF_khodro_btn.setOnClickListener {
+                pendingCreateImage = false
                 if (add_alertlayout.findViewById<EditText>(R.id.name_khodro_edt).text.toString() == "") {
                     add_alertlayout.findViewById<TextView>(R.id.name_khodro_error_txt).visibility =
                         View.VISIBLE
@@ -963,6 +965,7 @@ class SalesyarResultMohasebehActivity : AppCompatActivity() {
             // ارسال تصویر حق بیمه
             val Send_Onlyimg_khodro_btn: MaterialButton = add_alertlayout.findViewById(R.id.send_img_khodro_dialog_btn)
             Send_Onlyimg_khodro_btn.setOnClickListener {
+                pendingCreateImage = true
                 if (add_alertlayout.findViewById<EditText>(R.id.name_khodro_edt).text.toString() == "") {
                     add_alertlayout.findViewById<TextView>(R.id.name_khodro_error_txt).visibility =
                         View.VISIBLE
@@ -1245,12 +1248,12 @@ class SalesyarResultMohasebehActivity : AppCompatActivity() {
 
                         } else {
 
-                            // This path always requests a PDF with createImage = false.
-                            Send_Gheymat_PDF(false)
+                            // createImage follows the button that asked for the permission.
+                            Send_Gheymat_PDF(pendingCreateImage)
 
                         }
                     } else {
-                        Send_Gheymat_PDF(false)
+                        Send_Gheymat_PDF(pendingCreateImage)
                     }
 
 
