@@ -85,6 +85,7 @@ class SalesyarghestActivity : AppCompatActivity() {
     lateinit var haghbimeh_diffrent_Mali: ArrayList<String>
     lateinit var haghbimeh_diffrent_Mali2: Khesarat_Mali
     var payLinkCheckboxStatus = false
+    private var pendingCreateImage = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -1118,6 +1119,7 @@ class SalesyarghestActivity : AppCompatActivity() {
         }
 
         dialog.send_pdf_khodro_dialog_btn.setOnClickListener {
+            pendingCreateImage = false
             if (dialog.name_khodro_edt.text.toString() == "") {
                 dialog.name_khodro_error_txt.visibility = View.VISIBLE
             } else {
@@ -1151,6 +1153,7 @@ class SalesyarghestActivity : AppCompatActivity() {
         }
 
         dialog.send_img_khodro_dialog_btn.setOnClickListener {
+            pendingCreateImage = true
             if (dialog.name_khodro_edt.text.toString() == "") {
                 dialog.name_khodro_error_txt.visibility = View.VISIBLE
             } else {
@@ -1339,8 +1342,8 @@ class SalesyarghestActivity : AppCompatActivity() {
         if (requestCode == Const().Permission_RequestCode().PERMISSIONS_REQUESTCODE_SEND_SMS) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) { ShowContactDialog("")  } else { CustomToastHelper(this@SalesyarghestActivity).initToast(R.drawable.baseline_info_24,"بایستی دسترسی فعال گردد",Toast.LENGTH_LONG) }
         } else if (requestCode == Const().Permission_RequestCode().PERMISSIONS_REQUESTCODE_WRITE_EXTERNAL_STORAGE) {
-            // Storage grant handled here always calls Send_Gheymat_PDF with false.
-            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) { Send_Gheymat_PDF(false)  } else { CustomToastHelper(this@SalesyarghestActivity).initToast(R.drawable.baseline_info_24,"بایستی دسترسی فعال گردد",Toast.LENGTH_LONG) }
+            // Storage grant handled here builds the output chosen by the last pressed share button.
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) { Send_Gheymat_PDF(pendingCreateImage)  } else { CustomToastHelper(this@SalesyarghestActivity).initToast(R.drawable.baseline_info_24,"بایستی دسترسی فعال گردد",Toast.LENGTH_LONG) }
         }
     }
 
