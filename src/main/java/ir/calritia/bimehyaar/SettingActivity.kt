@@ -563,11 +563,11 @@ class SettingActivity : AppCompatActivity() {
                             }
                             // The animation style is set on the window before recreate() so the
                             // rebuild uses that transition.
-                            requireActivity().window.setWindowAnimations(R.style.WindowAnimationTransition)
+                            activity?.window?.setWindowAnimations(R.style.WindowAnimationTransition)
                             // Recreating reruns SettingActivity.onCreate, so the fragment is
                             // replaced and all summaries are rebuilt from the stored values under
                             // the new night mode.
-                            requireActivity().recreate()
+                            activity?.recreate()
                         },
                         300
                     )
