@@ -35,10 +35,14 @@ import ir.calritia.bimehyaar.R
 
 /**
  * Every optional coverage checkbox sets its coefficient when checked and zeroes it when unchecked,
- * then calls Zarib() so the host always holds the current total. The context is taken at
- * construction because nerkh is built right then, before onAttach runs.
+ * then calls Zarib() so the host always holds the current total. nerkh is built on first use from
+ * the context given at construction, or the attached one.
  */
-class AsasiehFragment(context: Context) : Fragment(), AsasiehAdapter.Listener {
+class AsasiehFragment() : Fragment(), AsasiehAdapter.Listener {
+    private var initialContext: Context? = null
+    constructor(context: Context) : this() {
+        initialContext = context
+    }
     /**
      * Number of optional coverages currently checked, sent to the host together with the total.
      * The fire box has no listener and is never counted.
@@ -62,7 +66,7 @@ class AsasiehFragment(context: Context) : Fragment(), AsasiehAdapter.Listener {
     private var zarib_serghat: Double = 0.0
     private var zarib_navasanat_bargh: Double = 0.0
 
-    val nerkh = Nerkh(context)
+    val nerkh by lazy { Nerkh(initialContext ?: requireContext()) }
     var empety_text: TextView? = null
     var asasieh_A_recycler: RecyclerView? = null
     private var mAdapter: AsasiehAdapter? = null
@@ -125,6 +129,7 @@ class AsasiehFragment(context: Context) : Fragment(), AsasiehAdapter.Listener {
         zarib_atash_soozi = nerkh.pooshesh_Atashsoozi()
         // The fire coefficient is set just above and never cleared, so the host gets a total that
         // includes it before any box is touched.
+        asasieh_chbx_counter = 0
         Zarib()
 
         /********************************************************************/

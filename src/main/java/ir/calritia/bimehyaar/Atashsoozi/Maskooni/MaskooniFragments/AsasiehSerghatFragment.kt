@@ -34,11 +34,15 @@ import ir.calritia.bimehyaar.R
 
 /**
  * The fragment sums the coefficients of the chosen coverages and reports the total to the host. It
- * also keeps a list of added items. The context passed in builds Nerkh when the fragment is
- * constructed, before it is attached.
+ * also keeps a list of added items. The context passed in, or the attached one, builds Nerkh on
+ * first use.
  */
-class AsasiehSerghatFragment(context: Context) : Fragment(), AsasiehSerghatAdapter.Listener
+class AsasiehSerghatFragment() : Fragment(), AsasiehSerghatAdapter.Listener
 {
+    private var initialContext: Context? = null
+    constructor(context: Context) : this() {
+        initialContext = context
+    }
     lateinit var listener: OnAsasiehSerghatDataPassListener
     lateinit var listener2: OnAsasiehSerghatViewPassListener
     private lateinit var mAdapter: AsasiehSerghatAdapter
@@ -73,7 +77,7 @@ class AsasiehSerghatFragment(context: Context) : Fragment(), AsasiehSerghatAdapt
     // and decrements it on uncheck, never going below zero.
     var asasieh_serghat_chbx_counter = 0
 
-    val nerkh = Nerkh(context)
+    val nerkh by lazy { Nerkh(initialContext ?: requireContext()) }
 
 
 
@@ -148,7 +152,9 @@ class AsasiehSerghatFragment(context: Context) : Fragment(), AsasiehSerghatAdapt
         //set  atash_soozi_checkbox value
         zarib_atash_soozi = nerkh.pooshesh_Atashsoozi()
         // Fire coverage is always included. Its checkbox has no listener and is not counted.
-        // Calling Zarib here sends the host an initial total with the counter still at 0.
+        // Calling Zarib here sends the host an initial total with the counter at 0; restored
+        // boxes count again through their listeners.
+        asasieh_serghat_chbx_counter = 0
         Zarib()
 
 

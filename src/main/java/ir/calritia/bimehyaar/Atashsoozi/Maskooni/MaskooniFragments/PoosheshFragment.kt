@@ -12,7 +12,11 @@ import ir.calritia.bimehyaar.Atashsoozi.Classes.Nerkh
 import ir.calritia.bimehyaar.R
 import java.util.Locale
 
-class PoosheshFragment(context: Context ): Fragment() {
+class PoosheshFragment(): Fragment() {
+    private var initialContext: Context? = null
+    constructor(context: Context) : this() {
+        initialContext = context
+    }
     /**
      * The number of checked coverage boxes, not counting fire. Every listener changes it before
      * calling Zarib(), so the host always gets the updated count.
@@ -48,9 +52,9 @@ class PoosheshFragment(context: Context ): Fragment() {
     private var zarib_atash_soozi: Double = 0.0
 
     /**
-     * Nerkh is built with the constructor's context when the fragment is created, before onAttach.
+     * Nerkh is built with the constructor's context, or the attached context, on first use.
      */
-    val nerkh= Nerkh(context)
+    val nerkh by lazy { Nerkh(initialContext ?: requireContext()) }
 
 
 
@@ -94,6 +98,7 @@ class PoosheshFragment(context: Context ): Fragment() {
         listener.onPoosheshViewPassListener(zelzeleh_chkbx)
         //___________________________________________________________________Listeners___________________________________________________________________________
         zarib_atash_soozi=nerkh.pooshesh_Atashsoozi()
+        pooshesh_chbx_counter = 0
         Zarib()
         zelzeleh_chkbx.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked){

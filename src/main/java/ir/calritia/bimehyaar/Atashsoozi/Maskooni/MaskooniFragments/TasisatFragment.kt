@@ -35,12 +35,16 @@ import ir.calritia.bimehyaar.MainClasses.NumberFormat
 import ir.calritia.bimehyaar.R
 
 /**
- * nerkh is built from the constructor context, not the attached one. It exists before onAttach
- * runs.
+ * nerkh is built on first use from the constructor context, or the attached one when the fragment
+ * was re-created without it.
  */
-class TasisatFragment(context: Context) : Fragment(),
+class TasisatFragment() : Fragment(),
     TasisatAdapter.Listener {
-    val nerkh: Nerkh = Nerkh(context)
+    private var initialContext: Context? = null
+    constructor(context: Context) : this() {
+        initialContext = context
+    }
+    val nerkh: Nerkh by lazy { Nerkh(initialContext ?: requireContext()) }
 
     var tasisat_T_recycler: RecyclerView? = null
     var empety_text: TextView? = null
@@ -159,6 +163,7 @@ class TasisatFragment(context: Context) : Fragment(),
         zarib_atash_soozi = nerkh.pooshesh_Atashsoozi()
         // The fire coefficient is set without any checkbox and is always part of the sum. Calling
         // Zarib here sends the host a base total before the user touches any box.
+        tasisat_chbx_counter = 0
         Zarib()
 
         zelzeleh_T_chkbx.setOnCheckedChangeListener() { buttonView, isChecked ->
