@@ -713,14 +713,15 @@ class AtashsooziResultActivity : AppCompatActivity() {
             if (reqCode == RESULT_PICK_CONTACT) {
                 val contactData: Uri
                 try {
-                    // A null intent, null URI or null cursor throws here. The catch then swallows
-                    // it, and no dialog is reopened.
+                    // A null intent, null URI or null cursor throws here. The catch then reopens
+                    // the dialog empty.
                     contactData = data!!.data!!
                     val c: Cursor = contentResolver.query(
                         contactData, null, null, null,
                         null
                     )!!
                     // The picked URI points to a single row, so the first row is the chosen phone.
+                    c.use {
                     c.moveToFirst()
                     val number: String =
                         c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
@@ -730,10 +731,10 @@ class AtashsooziResultActivity : AppCompatActivity() {
                     // The dialog is reopened with the picked number, so the user can still edit it
                     // before sending.
                     ShowContactDialog(number)
-                    c.close()
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
-
+                    ShowContactDialog("")
                 }
             }
         } else {

@@ -1158,11 +1158,11 @@ class SalesyarResultMohasebehActivity : AppCompatActivity() {
                     RESULT_PICK_CONTACT ->
                         try{
                             // Null data, a null cursor or a missing column throws inside
-                            // contactPicked, and this catch swallows it. No dialog is reopened in
-                            // that case.
+                            // contactPicked, and this catch reopens the dialog empty.
                             contactPicked(data)
                         }catch (e: Exception) {
                             e.printStackTrace()
+                            ShowContactDialog("")
                         }
                 }
             } else {
@@ -1179,7 +1179,8 @@ class SalesyarResultMohasebehActivity : AppCompatActivity() {
             // The picker returns a row URI from the Phone table, so NUMBER and DISPLAY_NAME are
             // columns of that single row. moveToFirst positions the cursor on it.
             cursor = contentResolver.query(uri!!, null, null, null, null)
-            cursor!!.moveToFirst()
+            cursor!!.use {
+            cursor.moveToFirst()
 
             val phoneIndex: Int = cursor!!.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
             val nameIndex: Int = cursor!!.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)
@@ -1191,7 +1192,7 @@ class SalesyarResultMohasebehActivity : AppCompatActivity() {
             // The dialog is shown before the cursor is closed. phoneNo is already copied out, so
             // closing afterwards does not affect it.
             ShowContactDialog(phoneNo)
-            cursor.close()
+            }
 
         }
 

@@ -1265,7 +1265,7 @@ class SalesyarghestActivity : AppCompatActivity() {
 
     /**
      * Handles only the contact pick started by ContactPiker. If reading the chosen row throws, the
-     * exception is only printed and the number dialog is not reopened.
+     * number dialog is reopened empty.
      */
     override fun onActivityResult(reqCode: Int, resultCode: Int, data: Intent?) {   //contact picker
         var name: String?
@@ -1276,7 +1276,8 @@ class SalesyarghestActivity : AppCompatActivity() {
                 try {
                     val contactData = data!!.data
                     val c = contentResolver.query(contactData!!, null, null, null, null)
-                    c!!.moveToFirst()
+                    c!!.use {
+                    c.moveToFirst()
                     // Phone.CONTENT_URI rows carry both the number and the display name, so one
                     // query gives both.
                     val phnIndex = c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
@@ -1285,9 +1286,10 @@ class SalesyarghestActivity : AppCompatActivity() {
                     name = c.getString(nameIndex)
                     Log.e("Contact", "Name and Contact number :$name , $phoneNo")
                     ShowContactDialog(phoneNo!!)
-                    c.close()
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    ShowContactDialog("")
                 }
             }
         } else {
