@@ -3,6 +3,7 @@ package ir.calritia.bimehyaar
 import android.Manifest
 import android.content.Intent
 import android.os.Environment
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import ir.calritia.bimehyaar.ChekNewVersion.CheckVersion
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -52,5 +54,13 @@ class UpdateTest {
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
         assertArrayEquals(File(server.dir, "files/$fileName").readBytes(), File(downloads, fileName).readBytes())
+    }
+
+    @Test
+    fun mainOffersAVersionWithFewerDigits() {
+        val version = File(server.dir, "version.json")
+        version.writeText(version.readText().replace("\"6.5.0\"", "\"7.0\""))
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        awaitMain { ShadowDialog.getShownDialogs().any { it.findViewById<View>(R.id.ok_update_btn) != null } }
     }
 }

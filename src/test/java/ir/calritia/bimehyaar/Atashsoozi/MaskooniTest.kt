@@ -32,8 +32,10 @@ class MaskooniTest {
     private fun <T : View> dlg(id: Int): T = ShadowDialog.getLatestDialog().findViewById(id)
 
     /** Opens the form, picks the structure, adds a building row of 1,000,000,000 and runs [more]. */
-    private fun form(sazeh: Int, more: (MaskooniActivity) -> Unit): MaskooniActivity {
-        val a = Robolectric.buildActivity(MaskooniActivity::class.java).setup().get(); idle()
+    private fun form(sazeh: Int, recreate: Boolean = false, more: (MaskooniActivity) -> Unit): MaskooniActivity {
+        val c = Robolectric.buildActivity(MaskooniActivity::class.java).setup()
+        if (recreate) c.recreate()
+        val a = c.get(); idle()
         dlg<Spinner>(R.id.sazeh_spn).setSelection(sazeh); dlg<View>(R.id.ok_btn).performClick()
         a.findViewById<View>(R.id.add_sakhteman).performClick()
         dlg<EditText>(R.id.sarmayeh_bimeh_edt).setText("1000000000"); dlg<View>(R.id.ok_btn).performClick()
@@ -90,6 +92,12 @@ class MaskooniTest {
         }
         // 100,000 (fire) + 101,000 (glass); levies 10,050 -> 10,000, 6,030 -> 6,000, 2,010 -> 2,000
         assertEquals(listOf("219,000", "201,000", "18,000"), shown(result(a)))
+    }
+
+    @Test
+    fun tabsAreRebuiltWhenTheScreenIsRecreated() {
+        // the fragment manager re-creates the six tabs through their no-argument constructors
+        assertEquals(listOf("109,000", "100,000", "9,000"), shown(result(form(3, recreate = true) {})))
     }
 
     @Test

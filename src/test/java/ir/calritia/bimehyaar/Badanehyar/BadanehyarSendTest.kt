@@ -7,6 +7,7 @@ import android.content.Intent
 import android.widget.EditText
 import ir.calritia.bimehyaar.Badanehyar.BadanehyarFlow.click
 import ir.calritia.bimehyaar.Badanehyar.BadanehyarFlow.result
+import ir.calritia.bimehyaar.Badanehyar.BadanehyarFlow.select
 import ir.calritia.bimehyaar.R
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.text.PDFTextStripper
@@ -46,5 +47,24 @@ class BadanehyarSendTest {
         assertEquals("application/pdf", g.send(R.id.send_ghest_btn, R.id.send_pdf_khodro_dialog_btn).type)
         val pdf = PDDocument.load(File(g.externalCacheDir, "PDF_Files/Badanehyar_Gheymat.pdf")).use { PDFTextStripper().getText(it) }
         assertTrue(pdf, pdf.contains("45,007,460") && pdf.contains("13,507,460") && pdf.contains("%35"))
+    }
+
+    @Test
+    fun instalmentSmsListsTheLimitedCovers() {
+        deviceStorage()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS)
+        val r = BadanehyarFlow.car().apply { select(R.id.pooshesh_spn, 1); click(R.id.Posh_Hadeseh_Kol_chkbx) }.result()
+        r.click(R.id.ghest_btn)
+        val g = BadanehyarFlow.open(BadanehyarGhestActivity::class.java, shadowOf(r).nextStartedActivity)
+        g.click(R.id.mohasebeh_ghest_btn)
+        g.click(R.id.send_ghest_btn)
+        ShadowDialog.getLatestDialog().run {
+            findViewById<EditText>(R.id.name_khodro_edt).setText("پژو 206"); findViewById<android.view.View>(R.id.send_sms_khodro_dialog_btn).performClick()
+        }
+        ShadowDialog.getLatestDialog().run {
+            findViewById<EditText>(R.id.mobile_number_edt).setText("09121234567"); findViewById<android.view.View>(R.id.send_contact_dialog_btn).performClick()
+        }
+        val body = shadowOf(g).nextStartedActivity.getStringExtra("sms_body")!!
+        assertTrue(body, body.contains("*پوشش های محدود*\nحادثه کلی،"))
     }
 }
