@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 16: car-body premium of a passenger car, full and limited cover, shown on the result screen. */
+/** Car-body premium of a passenger car, full and limited cover, shown on the result screen. */
 @RunWith(RobolectricTestRunner::class)
 class BadanehyarCalcTest {
 

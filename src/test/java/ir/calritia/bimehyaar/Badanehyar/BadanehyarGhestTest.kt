@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 17: instalments of the car-body premium, by count and by amount, from the result screen. */
+/** Instalments of the car-body premium, by count and by amount, from the result screen. */
 @RunWith(RobolectricTestRunner::class)
 class BadanehyarGhestTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** Job 15 on the car-body screens: the result as text, the instalment quote as PDF. */
+/** Quotes sent from the car-body screens: the result as text, the instalment quote as PDF and SMS. */
 @RunWith(RobolectricTestRunner::class)
 class BadanehyarSendTest {
 

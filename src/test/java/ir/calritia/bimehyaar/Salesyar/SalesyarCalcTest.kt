@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 13: third-party premium of a passenger car and a bus, shown with its parts on the result screen. */
+/** Third-party premium of a passenger car and a bus, shown with its parts on the result screen. */
 @RunWith(RobolectricTestRunner::class)
 class SalesyarCalcTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 14: the premium of the result screen (68,408,300) split by instalment count and by instalment amount. */
+/** The premium of the result screen (68,408,300) split by instalment count and by instalment amount. */
 @RunWith(RobolectricTestRunner::class)
 class SalesyarGhestTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** Job 15 on the third-party screens: the quote as text, PDF, page images and SMS. */
+/** Quotes sent from the third-party screens: the quote as text, PDF, page images and SMS. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SalesyarSendTest {
