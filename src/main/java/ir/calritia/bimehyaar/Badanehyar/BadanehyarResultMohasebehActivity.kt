@@ -65,8 +65,8 @@ class BadanehyarResultMohasebehActivity : AppCompatActivity() {
         for (id in intArrayOf(R.id.zarfiat_down_btn, R.id.zarfiat_up_btn, R.id.zarfiat_edt, R.id.zarfiat_txt,
                 R.id.send_pdf_khodro_dialog_btn, R.id.send_img_khodro_dialog_btn, R.id.send_sms_khodro_dialog_btn))
             dialogView.findViewById<View>(id).visibility = View.GONE
-        dialogView.findViewById<EditText>(R.id.name_khodro_edt).addTextChangedListener(ResultMohasebehNameKhodroWatcher4(dialogView, this))
-        dialogView.findViewById<EditText>(R.id.zarfiat_edt).addTextChangedListener(ResultMohasebehNameKhodroWatcher5(dialogView))
+        dialogView.findViewById<EditText>(R.id.name_khodro_edt).addTextChangedListener(ResultMohasebehNameKhodroWatcher(dialogView, this))
+        dialogView.findViewById<EditText>(R.id.zarfiat_edt).addTextChangedListener(ResultMohasebehZarfiatWatcher(dialogView))
         dialogView.findViewById<View>(R.id.cancel_nameKhodro_btn).setOnClickListener { dialog.dismiss() }
         dialogView.findViewById<View>(R.id.send_khodro_dialog_btn).setOnClickListener {
             if (nameOfKhodro == "") {

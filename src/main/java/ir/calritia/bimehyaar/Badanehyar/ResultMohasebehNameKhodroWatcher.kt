@@ -12,7 +12,7 @@ import ir.calritia.bimehyaar.R
  * Watches the car-name field in the result dialog. It hides the error once any text exists and
  * forwards every edit to the activity.
  */
-class ResultMohasebehNameKhodroWatcher4(
+class ResultMohasebehNameKhodroWatcher(
     private val nameKhodroDialogView: View,
     private val activity: BadanehyarResultMohasebehActivity
 ) : TextWatcher {

@@ -12,7 +12,7 @@ import ir.calritia.bimehyaar.R
  * Watches the car-name field in the dialog. It hides the error once any text exists and forwards
  * every edit to the activity.
  */
-class GhestNameKhodroWatcher4(
+class GhestNameKhodroWatcher(
     private val nameKhodroDialogView: View,
     private val activity: BadanehyarGhestActivity
 ) : TextWatcher {

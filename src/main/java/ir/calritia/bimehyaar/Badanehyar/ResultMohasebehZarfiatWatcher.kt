@@ -12,7 +12,7 @@ import ir.calritia.bimehyaar.R
  * Watches the zarfiat field. The error is hidden only for a value other than "" and "0", and
  * nothing is forwarded to any activity.
  */
-class GhestNameKhodroWatcher5(private val nameKhodroDialogView: View) : TextWatcher {
+class ResultMohasebehZarfiatWatcher(private val nameKhodroDialogView: View) : TextWatcher {
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         // Only the exact strings "" and "0" are rejected, so text such as "00" passes.
