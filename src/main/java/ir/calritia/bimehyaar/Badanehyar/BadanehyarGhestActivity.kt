@@ -806,7 +806,7 @@ return false
             if (Pooshesh_estehlak == "true") {pooshesh_estehlak = "حذف استهلاک"; pooshesh_estehlak2 = "دارد"}
 
 
-            if (Pooshesh_shishe == "false" && Pooshesh_balaya == "false" && Pooshesh_rang == "false" && Pooshesh_serghat == "false" && Pooshesh_mikh == "false" && Pooshesh_tamir == "false" && Pooshesh_arzesh_25 == "false" && Pooshesh_arzesh_50 == "false" && Pooshesh_arzesh_100 == "false" && Pooshesh_na_motearef == "false" && Pooshesh_non_franshiz == "false" && Pooshesh_Jang_Olo_Shoresh == "false" && Pooshesh_estehlak == "false" && Pooshesh_kharej == "false") {pooshesh_shisheh = "ندارد\n".toString()}
+            if (Pooshesh_shishe == "false" && Pooshesh_balaya == "false" && Pooshesh_rang == "false" && Pooshesh_serghat == "false" && Pooshesh_mikh == "false" && Pooshesh_tamir == "false" && Pooshesh_arzesh_25 == "false" && Pooshesh_arzesh_50 == "false" && Pooshesh_arzesh_100 == "false" && Pooshesh_na_motearef == "false" && Pooshesh_non_franshiz == "false" && Pooshesh_Jang_Olo_Shoresh == "false" && Pooshesh_estehlak == "false" && Pooshesh_kharej == "false") {pooshesh_shisheh = "ندارد\n"}
 
             if (showListOfLavazemNasbi_Title.size > 0){
 
@@ -862,7 +862,7 @@ return false
             if (Pooshesh_atashsoozi_kolli_va_jozei == "true") {pooshesh_atashsoozi_kolli_va_jozei = "آتش سوزی کلی و جزئی،"; pooshesh_atashsoozi_kolli_va_jozei2 = "دارد"}
             if (Pooshesh_serghat_Kolli == "true") {pooshesh_serghat_kolli = "سرقت کلی،"; pooshesh_serghat_kolli2 = "دارد"}
 
-            if (Pooshesh_hadeseh_kolli_va_jozei == "false" && Pooshesh_hadeseh_kolli == "false" && Pooshesh_atashsoozi_kolli_va_jozei == "false" && Pooshesh_serghat_Kolli == "false") {pooshesh_hadeseh_kolli_va_jozei = "ندارد\n".toString()}
+            if (Pooshesh_hadeseh_kolli_va_jozei == "false" && Pooshesh_hadeseh_kolli == "false" && Pooshesh_atashsoozi_kolli_va_jozei == "false" && Pooshesh_serghat_Kolli == "false") {pooshesh_hadeseh_kolli_va_jozei = "ندارد\n"}
 
             pooshesh = "*پوشش های محدود*\n" +
                     pooshesh_hadeseh_kolli_va_jozei +

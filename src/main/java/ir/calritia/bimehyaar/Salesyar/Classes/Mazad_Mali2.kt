@@ -12,12 +12,12 @@ class Mazad_Mali2(context: Context) {
 
     var context: Context? = context
 
-    val  nafaratEDT=(context as Activity).findViewById<EditText>(R.id.nafarat_edt) as EditText
-    val  modelEDT=(context as Activity).findViewById<EditText>(R.id.model_edt) as EditText
-    val  usingSPN=(context as Activity).findViewById<Spinner>(R.id.using_spn) as Spinner
-    val  systemSPN=(context as Activity).findViewById<Spinner>(R.id.system_spn) as Spinner
-    val  vehicleSPN=(context as SalesyarMohasebehActivity).findViewById<Spinner>(R.id.vehicle_spn) as Spinner
-    val  poosheshMaliSPN=(context as Activity).findViewById<Spinner>(R.id.poosheshMali_spn) as Spinner
+    val  nafaratEDT=(context as Activity).findViewById<EditText>(R.id.nafarat_edt)
+    val  modelEDT=(context as Activity).findViewById<EditText>(R.id.model_edt)
+    val  usingSPN=(context as Activity).findViewById<Spinner>(R.id.using_spn)
+    val  systemSPN=(context as Activity).findViewById<Spinner>(R.id.system_spn)
+    val  vehicleSPN=(context as SalesyarMohasebehActivity).findViewById<Spinner>(R.id.vehicle_spn)
+    val  poosheshMaliSPN=(context as Activity).findViewById<Spinner>(R.id.poosheshMali_spn)
 
     var  Mazad_Mali_Sales: Double =0.0
     var Mazad_Tashdid_Estefadeh: Double =0.0

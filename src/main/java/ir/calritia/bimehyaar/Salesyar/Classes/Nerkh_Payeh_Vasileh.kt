@@ -19,10 +19,10 @@ class Nerkh_Payeh_Vasileh(context: Context) {
      * The context must be a SalesyarMohasebehActivity whose current layout holds these views.
      * Otherwise construction fails on the cast.
      */
-    val  NAFAREDT=(context as SalesyarMohasebehActivity).findViewById<EditText>(R.id.nafarat_edt) as EditText
+    val  NAFAREDT=(context as SalesyarMohasebehActivity).findViewById<EditText>(R.id.nafarat_edt)
 
-    val  usingSPN=(context as SalesyarMohasebehActivity).findViewById<Spinner>(R.id.using_spn) as Spinner
-    val poosheshRanandehSPN=(context as SalesyarMohasebehActivity).findViewById<Spinner>(R.id.poosheshRanandeh_spn) as Spinner
+    val  usingSPN=(context as SalesyarMohasebehActivity).findViewById<Spinner>(R.id.using_spn)
+    val poosheshRanandehSPN=(context as SalesyarMohasebehActivity).findViewById<Spinner>(R.id.poosheshRanandeh_spn)
 
     /**
      * Parsed once, at construction. Empty or non-numeric text throws NumberFormatException, and
