@@ -75,7 +75,7 @@ class DownloadUpdateActivity : AppCompatActivity() {
         supportActionBar!!.title = "دانلود نسخه جدید"
         supportActionBar!!.setDisplayShowHomeEnabled(true)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-        permission_pref = getSharedPreferences("permissionPreferences", 0)
+        permission_pref = getSharedPreferences("permissionPreferences", Context.MODE_PRIVATE)
         serverFileName = intent.getStringExtra("fileName")
         versionFile = intent.getStringExtra("newVersion")
         addressFile = intent.getStringExtra("appDownloadLink")

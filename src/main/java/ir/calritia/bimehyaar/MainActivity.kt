@@ -547,7 +547,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // Handle navigation view item clicks here.
         when (item.itemId) {
             R.id.nav_Apps->{
-                CustomToastHelper(this).initToast(R.drawable.baseline_info_24,"این بخش فعال نمی باشد",1)
+                CustomToastHelper(this).initToast(R.drawable.baseline_info_24,"این بخش فعال نمی باشد",Toast.LENGTH_LONG)
             }
             R.id.nav_about ->{
                 val intent= Intent(this,AboutUsActivity::class.java)
@@ -578,7 +578,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             // user-initiated and may show the up-to-date toast.
             R.id.nav_update->{
                 if (!isNetworkAvailable()){
-                    CustomToastHelper(this).initToast(R.drawable.baseline_info_24,"اتصال اینترنت قطع می باشد",1)
+                    CustomToastHelper(this).initToast(R.drawable.baseline_info_24,"اتصال اینترنت قطع می باشد",Toast.LENGTH_LONG)
                 }else{
                     progressDialog!!.setMessage("درحال بررسی نسخه جدید ...")
                     progressDialog!!.show()
@@ -719,7 +719,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                                         SendError()
                                     },
                                     {
-                                        CustomToastHelper(this).initToast(R.drawable.baseline_info_24,"دسترسی تایید نشد\nارسال انجام نشد",1)
+                                        CustomToastHelper(this).initToast(R.drawable.baseline_info_24,"دسترسی تایید نشد\nارسال انجام نشد",Toast.LENGTH_LONG)
                                     })
                             }else{
                                 val error_txt_Layout=error_alarm_dialog_layout_wraper.findViewById<LinearLayout>(R.id.error_alarm_txt)
@@ -924,7 +924,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 if (grantResults.size !=0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     SendError()
                 } else {
-                    CustomToastHelper(this).initToast(R.drawable.baseline_info_24,"دسترسی تایید نشد\nارسال انجام نشد",1)
+                    CustomToastHelper(this).initToast(R.drawable.baseline_info_24,"دسترسی تایید نشد\nارسال انجام نشد",Toast.LENGTH_LONG)
                 }
             }
         }

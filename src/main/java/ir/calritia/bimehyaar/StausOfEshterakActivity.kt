@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.snackbar.Snackbar
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
@@ -44,7 +45,7 @@ class StausOfEshterakActivity : AppCompatActivity() {
             if (isNetworkAvailable()){
                 CheckHaghEshterak(true)
             }else{
-                CustomToastHelper(this).initToast(R.drawable.baseline_info_24 , "اتصال اینترنت قطع است" , 1)
+                CustomToastHelper(this).initToast(R.drawable.baseline_info_24 , "اتصال اینترنت قطع است" , Toast.LENGTH_LONG)
             }
         }
     }

@@ -3,6 +3,7 @@ package ir.calritia.bimehyaar.Atashsoozi
 import android.Manifest
 import android.app.AlertDialog
 import android.content.Context
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.database.Cursor
 import android.graphics.Color
@@ -760,9 +761,8 @@ class AtashsooziResultActivity : AppCompatActivity() {
         grantResults: IntArray
     ) {
         if (requestCode == Const().Permission_RequestCode().PERMISSIONS_REQUESTCODE_SEND_SMS) {
-            // 0 is PackageManager.PERMISSION_GRANTED. An empty result, as when the request is
-            // interrupted, counts as a denial.
-            if (grantResults.isNotEmpty() && grantResults[0] == 0) {
+            // An empty result, as when the request is interrupted, counts as a denial.
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 ShowContactDialog("")
             } else {
                 //user din't give permission, show toast here:
@@ -777,7 +777,7 @@ class AtashsooziResultActivity : AppCompatActivity() {
 
         } else if (requestCode == Const().Permission_RequestCode().PERMISSIONS_REQUESTCODE_WRITE_EXTERNAL_STORAGE) {
             // A grant triggers nothing here. Only a denial or an empty result shows the toast.
-            if (grantResults.isEmpty() || grantResults[0] != 0) {
+            if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 //user din't give permission, show toast here:
                 CustomToastHelper(this)
                     .initToast(

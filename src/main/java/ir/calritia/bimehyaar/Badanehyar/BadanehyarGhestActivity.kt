@@ -1654,7 +1654,7 @@ return false
 
             } else {
                 CustomToastHelper(this)
-                    .initToast(R.drawable.baseline_info_24, "بایستی دسترسی فعال گردد", 1)
+                    .initToast(R.drawable.baseline_info_24, "بایستی دسترسی فعال گردد", Toast.LENGTH_LONG)
             }
         }else if (requestCode == Const().Permission_RequestCode().PERMISSIONS_REQUESTCODE_WRITE_EXTERNAL_STORAGE){
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -1664,7 +1664,7 @@ return false
 
             } else {
                 CustomToastHelper(this)
-                    .initToast(R.drawable.baseline_info_24, "بایستی دسترسی فعال گردد", 1)
+                    .initToast(R.drawable.baseline_info_24, "بایستی دسترسی فعال گردد", Toast.LENGTH_LONG)
             }
         }
     }

@@ -28,6 +28,7 @@ import android.widget.ListView
 import android.widget.ScrollView
 import android.widget.Spinner
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
@@ -1434,7 +1435,7 @@ class BadanehyarMohasebehActivity : AppCompatActivity() {
             // A title already in the list is rejected, so each title appears at most once.
             var temp = ListOfTitle.contains(findViewById<Spinner>(R.id.LavazemNasbi_spn).selectedItem.toString())
             if (temp){
-                CustomToastHelper(this).initToast(R.drawable.baseline_info_24,"این مورد قبلا ثبت شده",1)
+                CustomToastHelper(this).initToast(R.drawable.baseline_info_24,"این مورد قبلا ثبت شده",Toast.LENGTH_LONG)
             }else {
                 ListOfTitle.add(findViewById<Spinner>(R.id.LavazemNasbi_spn).selectedItem.toString())
                 // Prices are stored as display text with the unit suffix appended, e.g. "500"
@@ -1444,7 +1445,7 @@ class BadanehyarMohasebehActivity : AppCompatActivity() {
                 // A new adapter is set on every change instead of notifying the old one.
                 val listViewAdapter = MyListAdapter(this, ListOfTitle, ListOfPrice)
                 findViewById<ListView>(R.id.Lavazem_listView).adapter = listViewAdapter
-                CustomToastHelper(this).initToast(R.drawable.baseline_info_24,"این مورد اضافه شد",1)
+                CustomToastHelper(this).initToast(R.drawable.baseline_info_24,"این مورد اضافه شد",Toast.LENGTH_LONG)
                 findViewById<EditText>(R.id.gheymat_LavazemNasbi_edt).setText("")
                 // Posh_Serghat_chkbx is enabled only while the adapter reports zero items.
                 findViewById<CheckBox>(R.id.Posh_Serghat_chkbx).isEnabled = findViewById<ListView>(R.id.Lavazem_listView).adapter.getCount() == 0
@@ -1548,7 +1549,7 @@ class BadanehyarMohasebehActivity : AppCompatActivity() {
                     // to be checked.
                     if (findViewById<Spinner>(R.id.pooshesh_spn).selectedItemPosition == 1 && !findViewById<CheckBox>(R.id.Posh_Hadeseh_KolAndjoz_chkbx).isChecked && !findViewById<CheckBox>(R.id.Posh_Hadeseh_Kol_chkbx).isChecked && !findViewById<CheckBox>(R.id.Posh_Atash_KolAndJoz_chkbx).isChecked && !findViewById<CheckBox>(R.id.Posh_Serghat_Kol_chkbx).isChecked) {
 
-                        CustomToastHelper(this).initToast(R.drawable.baseline_info_24,"می بایستی حداقل یکی از پوشش های محدود را انتخاب فرمایید",1)
+                        CustomToastHelper(this).initToast(R.drawable.baseline_info_24,"می بایستی حداقل یکی از پوشش های محدود را انتخاب فرمایید",Toast.LENGTH_LONG)
 
                     } else {
 
