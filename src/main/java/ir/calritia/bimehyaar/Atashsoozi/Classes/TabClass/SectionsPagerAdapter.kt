@@ -25,12 +25,12 @@ class SectionsPagerAdapter(private val context: Context, fm: FragmentManager) :
     )
 
     override fun getItem(position: Int): Fragment = when (position) {
-        0 -> PoosheshFragment(context)
+        0 -> PoosheshFragment()
         1 -> OthersFragment()
-        2 -> AsasiehSerghatFragment(context)
-        3 -> AsasiehFragment(context)
-        4 -> TasisatFragment(context)
-        else -> SakhtemanFragment(context)
+        2 -> AsasiehSerghatFragment()
+        3 -> AsasiehFragment()
+        4 -> TasisatFragment()
+        else -> SakhtemanFragment()
     }
 
     override fun getPageTitle(position: Int): CharSequence = context.getString(titles[position])

@@ -36,13 +36,9 @@ import ir.calritia.bimehyaar.R
 /**
  * Every optional coverage checkbox sets its coefficient when checked and zeroes it when unchecked,
  * then calls Zarib() so the host always holds the current total. nerkh is built on first use from
- * the context given at construction, or the attached one.
+ * the attached context.
  */
-class AsasiehFragment() : Fragment(), AsasiehAdapter.Listener {
-    private var initialContext: Context? = null
-    constructor(context: Context) : this() {
-        initialContext = context
-    }
+class AsasiehFragment : Fragment(), AsasiehAdapter.Listener {
     /**
      * Number of optional coverages currently checked, sent to the host together with the total.
      * The fire box has no listener and is never counted.
@@ -66,7 +62,7 @@ class AsasiehFragment() : Fragment(), AsasiehAdapter.Listener {
     private var zarib_serghat: Double = 0.0
     private var zarib_navasanat_bargh: Double = 0.0
 
-    val nerkh by lazy { Nerkh(initialContext ?: requireContext()) }
+    val nerkh by lazy { Nerkh(requireContext()) }
     var empety_text: TextView? = null
     var asasieh_A_recycler: RecyclerView? = null
     private var mAdapter: AsasiehAdapter? = null

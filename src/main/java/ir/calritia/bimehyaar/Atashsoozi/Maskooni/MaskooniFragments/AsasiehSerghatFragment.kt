@@ -34,15 +34,10 @@ import ir.calritia.bimehyaar.R
 
 /**
  * The fragment sums the coefficients of the chosen coverages and reports the total to the host. It
- * also keeps a list of added items. The context passed in, or the attached one, builds Nerkh on
- * first use.
+ * also keeps a list of added items. The attached context builds Nerkh on first use.
  */
-class AsasiehSerghatFragment() : Fragment(), AsasiehSerghatAdapter.Listener
+class AsasiehSerghatFragment : Fragment(), AsasiehSerghatAdapter.Listener
 {
-    private var initialContext: Context? = null
-    constructor(context: Context) : this() {
-        initialContext = context
-    }
     lateinit var listener: OnAsasiehSerghatDataPassListener
     lateinit var listener2: OnAsasiehSerghatViewPassListener
     private lateinit var mAdapter: AsasiehSerghatAdapter
@@ -77,7 +72,7 @@ class AsasiehSerghatFragment() : Fragment(), AsasiehSerghatAdapter.Listener
     // and decrements it on uncheck, never going below zero.
     var asasieh_serghat_chbx_counter = 0
 
-    val nerkh by lazy { Nerkh(initialContext ?: requireContext()) }
+    val nerkh by lazy { Nerkh(requireContext()) }
 
 
 

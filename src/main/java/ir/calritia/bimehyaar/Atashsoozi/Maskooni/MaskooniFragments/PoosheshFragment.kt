@@ -12,11 +12,7 @@ import ir.calritia.bimehyaar.Atashsoozi.Classes.Nerkh
 import ir.calritia.bimehyaar.R
 import java.util.Locale
 
-class PoosheshFragment(): Fragment() {
-    private var initialContext: Context? = null
-    constructor(context: Context) : this() {
-        initialContext = context
-    }
+class PoosheshFragment: Fragment() {
     /**
      * The number of checked coverage boxes, not counting fire. Every listener changes it before
      * calling Zarib(), so the host always gets the updated count.
@@ -52,9 +48,9 @@ class PoosheshFragment(): Fragment() {
     private var zarib_atash_soozi: Double = 0.0
 
     /**
-     * Nerkh is built with the constructor's context, or the attached context, on first use.
+     * Nerkh is built with the attached context on first use.
      */
-    val nerkh by lazy { Nerkh(initialContext ?: requireContext()) }
+    val nerkh by lazy { Nerkh(requireContext()) }
 
 
 

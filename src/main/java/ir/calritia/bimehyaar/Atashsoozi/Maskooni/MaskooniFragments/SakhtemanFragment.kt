@@ -37,11 +37,7 @@ import ir.calritia.bimehyaar.R
 
 import java.util.ArrayList
 
-class SakhtemanFragment() : Fragment(), SakhtemanAdapter.Listener {
-    private var initialContext: Context? = null
-    constructor(context: Context) : this() {
-        initialContext = context
-    }
+class SakhtemanFragment : Fragment(), SakhtemanAdapter.Listener {
     var sakhteman_chbx_counter = 0
     internal lateinit var view: View
     private var mRecordArrayList: ArrayList<RecordsOfsakhteman>? = null
@@ -67,9 +63,9 @@ class SakhtemanFragment() : Fragment(), SakhtemanAdapter.Listener {
     lateinit var listener: OnSakhtemanDataPassListener
     lateinit var listener2: OnSakhtemanViewPassListener
     /**
-     * Rates come from a Nerkh built on the constructor's context, or the attached context, on first use.
+     * Rates come from a Nerkh built on the attached context on first use.
      */
-    val nerkh by lazy { Nerkh(initialContext ?: requireContext()) }
+    val nerkh by lazy { Nerkh(requireContext()) }
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement both listener interfaces. Otherwise these casts throw

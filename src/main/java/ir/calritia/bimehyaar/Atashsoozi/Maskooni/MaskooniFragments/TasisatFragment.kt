@@ -35,16 +35,11 @@ import ir.calritia.bimehyaar.MainClasses.NumberFormat
 import ir.calritia.bimehyaar.R
 
 /**
- * nerkh is built on first use from the constructor context, or the attached one when the fragment
- * was re-created without it.
+ * nerkh is built on first use from the attached context.
  */
-class TasisatFragment() : Fragment(),
+class TasisatFragment : Fragment(),
     TasisatAdapter.Listener {
-    private var initialContext: Context? = null
-    constructor(context: Context) : this() {
-        initialContext = context
-    }
-    val nerkh: Nerkh by lazy { Nerkh(initialContext ?: requireContext()) }
+    val nerkh: Nerkh by lazy { Nerkh(requireContext()) }
 
     var tasisat_T_recycler: RecyclerView? = null
     var empety_text: TextView? = null
