@@ -53,6 +53,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
 import ir.calritia.bimehyaar.Badanehyar.BadanehyarMohasebehActivity
 import ir.calritia.bimehyaar.ChekNewVersion.CheckVersion
+import ir.calritia.bimehyaar.ChekNewVersion.isNewerVersion
 import ir.calritia.bimehyaar.Interface.ApiInterface
 import ir.calritia.bimehyaar.MainClasses.CheckEshterak_offline
 import ir.calritia.bimehyaar.MainClasses.Const
@@ -928,17 +929,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 }
             }
         }
-    }
-
-    private fun isNewerVersion(newVersion: String, appVersion: String): Boolean {
-        val newParts = newVersion.split(".").map { it.toInt() }
-        val appParts = appVersion.split(".").map { it.toInt() }
-        for (i in 0 until maxOf(newParts.size, appParts.size)) {
-            val n = newParts.getOrElse(i) { 0 }
-            val a = appParts.getOrElse(i) { 0 }
-            if (n != a) return n > a
-        }
-        return false
     }
 
     fun isEmailValid(email: String): Boolean {

@@ -91,3 +91,18 @@ class CheckVersion(val context: Context) {
 
 
 }
+
+/**
+ * Compares dotted versions part by part as numbers, missing parts counting as 0, so "7.0" is newer
+ * than "6.4.3". A part that is not a number throws NumberFormatException.
+ */
+fun isNewerVersion(newVersion: String, appVersion: String): Boolean {
+    val newParts = newVersion.split(".").map { it.toInt() }
+    val appParts = appVersion.split(".").map { it.toInt() }
+    for (i in 0 until maxOf(newParts.size, appParts.size)) {
+        val n = newParts.getOrElse(i) { 0 }
+        val a = appParts.getOrElse(i) { 0 }
+        if (n != a) return n > a
+    }
+    return false
+}

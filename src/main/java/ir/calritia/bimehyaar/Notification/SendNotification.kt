@@ -13,6 +13,7 @@ import android.preference.PreferenceManager
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 
+import ir.calritia.bimehyaar.ChekNewVersion.isNewerVersion
 import ir.calritia.bimehyaar.DownloadUpdateActivity
 import ir.calritia.bimehyaar.Interface.ApiInterface
 import ir.calritia.bimehyaar.MainActivity
@@ -85,10 +86,9 @@ class SendNotification (private val context: Context ,
             override fun onResponse(call: Call<VersionNotifyResponse?>, responseVersion: Response<VersionNotifyResponse?>) {
                 if (responseVersion.isSuccessful) {
                     val listNotify = responseVersion.body()!!.listNotify
-                    // Versions are compared part by part as numbers
-                    val serverVersion = listNotify[0].version!!.split(".").map { it.toInt() }
+                    val serverVersion = listNotify[0].version!!
                     // This must match the released version name, since nothing else supplies it.
-                    val currentVersion = "6.4.3".split(".").map { it.toInt() }
+                    val currentVersion = "6.4.3"
                     val title = listNotify[0].notify_title
                     val message = listNotify[0].notify_message
 
@@ -109,7 +109,7 @@ class SendNotification (private val context: Context ,
                     array_key.add("description")
                     array_value.add(description!!)
 
-                    if (compareVersions(serverVersion, currentVersion) > 0) {
+                    if (isNewerVersion(serverVersion, currentVersion)) {
                         // Id 2 keeps update notices apart from alarm news on id 1, so both can
                         // show at once.
                         sendNotify(2 , MyApplication().CHANNEL_1_ID, title!!, message!!, DownloadUpdateActivity::class.java,array_key,array_value)
@@ -117,14 +117,6 @@ class SendNotification (private val context: Context ,
                 }
             }
         })
-    }
-
-    private fun compareVersions(a: List<Int>, b: List<Int>): Int {
-        for (i in 0 until maxOf(a.size, b.size)) {
-            val diff = a.getOrElse(i) { 0 } - b.getOrElse(i) { 0 }
-            if (diff != 0) return diff
-        }
-        return 0
     }
 
     /**
