@@ -55,6 +55,7 @@ import javax.crypto.spec.SecretKeySpec
 
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 import se.simbio.encryption.Encryption
@@ -98,7 +99,7 @@ class RegisterActivity : AppCompatActivity() {
                 },
                 { finish() }
             )
-            false -> AccessToNetworkDialog { }
+            false -> AccessToNetworkDialog { recreate() }
         }
 
 
@@ -197,6 +198,9 @@ class RegisterActivity : AppCompatActivity() {
                                 response.body()!!.payCode!!)
                         }
                     }
+                    else {
+                        onFailure(call, HttpException(response))
+                    }
                 }
                 override fun onFailure(call: Call<RecordsOfUsers>, t: Throwable) {
                     pDialog.dismiss()
@@ -260,6 +264,9 @@ class RegisterActivity : AppCompatActivity() {
 
                         finish()
                     }
+                    else {
+                        onFailure(call, HttpException(response))
+                    }
                 }
                 override fun onFailure(call: Call<RecordsOfUsers>, t: Throwable) {
                     pDialog.dismiss()
@@ -320,6 +327,9 @@ class RegisterActivity : AppCompatActivity() {
                         startActivity(intent)
 
                         finish()
+                    }
+                    else {
+                        onFailure(call, HttpException(response))
                     }
                 }
                 override fun onFailure(call: Call<EditRecordsOfUsers>, t: Throwable) {

@@ -2,12 +2,15 @@ package ir.calritia.bimehyaar
 
 import android.Manifest
 import android.app.job.JobScheduler
+import android.net.ConnectivityManager
+import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import androidx.preference.PreferenceManager
 import ir.calritia.bimehyaar.MainClasses.Const
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -16,7 +19,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class RegisterTest {
@@ -66,5 +71,28 @@ class RegisterTest {
         registered(register("Ali Rezaei", "ali@example.com"))
         assertEquals(1, server.rows("users").size())
         assertEquals("Ali Rezaei", server.rows("users")[0].asJsonObject["Name"].asString)
+    }
+
+    @Test
+    fun aLateNetworkOrAServerErrorLeavesTheScreenUsable() {
+        // opened offline: "try again" once connected sets the device up, and saving registers
+        val network = app.getSystemService(ConnectivityManager::class.java)
+        val online = network.activeNetworkInfo
+        shadowOf(network).setActiveNetworkInfo(null)
+        val offline = Robolectric.buildActivity(RegisterActivity::class.java).setup()
+        shadowOf(network).setActiveNetworkInfo(online)
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.ok_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = offline.get()
+        screen.findViewById<EditText>(R.id.Mobile_register_TextInputEditText).setText("09121234567")
+        screen.findViewById<EditText>(R.id.Email_register_TextInputEditText).setText("ali@example.com")
+        screen.findViewById<Button>(R.id.Save_Register_btn).performClick()
+        registered(screen)
+
+        // the user lookup answers an error status: the progress dialog goes and the error is shown
+        File(server.dir, "users.json").writeText("[")
+        val again = register("Ali", "ali@example.com")
+        awaitMain { ShadowToast.getTextOfLatestToast() == "خطا در دریافت اطلاعات کاربر" }
+        assertFalse(again.pDialog.isShowing)
     }
 }
