@@ -1,5 +1,7 @@
 package ir.calritia.bimehyaar.Salesyar.Classes
 
+import android.content.Context
+
 import com.google.android.material.button.MaterialButton
 
 import ir.calritia.bimehyaar.R
@@ -7,13 +9,14 @@ import ir.calritia.bimehyaar.Salesyar.SalesyarMohasebehActivity
 
 import java.util.Calendar
 
-class ConvertMiladiToShamsi {
+class ConvertMiladiToShamsi(var context: Context) {
 
     /**
      * Callers must pass 0, 0, 0: only that path fills the Unix fields from Calendar, and the !!
-     * below throws otherwise.
+     * below throws otherwise. Returns the Shamsi year, month and day. context must be a
+     * SalesyarMohasebehActivity with its layout set, for the end date button.
      */
-    fun AA(year: Int, month: Int, day: Int) {
+    fun AA(year: Int, month: Int, day: Int): IntArray {
         var RooazUnix: Int? = null
         var MaahUnix: Int? = null
         var SaalUnix: Int? = null
@@ -209,7 +212,7 @@ class ConvertMiladiToShamsi {
         }
 
         val EndDateBTN: MaterialButton =
-            SalesyarMohasebehActivity().findViewById(R.id.EndDate_btn)
+            (context as SalesyarMohasebehActivity).findViewById(R.id.EndDate_btn)
         val txtbtntedad = EndDateBTN.getText()
 
         // The button text must hold three '/'-separated numbers, day first, or this throws.
@@ -223,6 +226,7 @@ class ConvertMiladiToShamsi {
         Maah_Shamsi = MaahShamsi
         Saal_Shamsi = SaalShamsi
 
+        return intArrayOf(Saal_Shamsi, Maah_Shamsi, Roozh_Shamsi)
     }
 
 }
